@@ -1,0 +1,9 @@
+package app.main.callback
+
+import com.vellarex.tqkt.ui.fragment.main.MainFragment
+
+class LaunchAlbumAction(val fragment: MainFragment) {
+    fun launch(){
+        fragment.launchAlbumActivity.launch("image/*")
+    }
+}

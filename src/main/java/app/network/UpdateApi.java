@@ -1,0 +1,19 @@
+package app.network;
+
+import kotlin.coroutines.Continuation;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ *
+ * 应用更新
+ */
+public interface UpdateApi {
+
+    /**
+     * The leading slash makes Retrofit resolve this path against the host root.
+     */
+    @GET("/app/version/check_update")
+    public abstract Object checkUpdate(@Query("productkey") String productKey, Continuation<?> continuation);
+}

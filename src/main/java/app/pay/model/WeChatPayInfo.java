@@ -1,0 +1,30 @@
+package app.pay.model;
+
+import j.s.c.j_2;
+
+import java.util.Objects;
+
+public final class WeChatPayInfo {
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof WeChatPayInfo)) {
+            return false;
+        }
+        Objects.requireNonNull((WeChatPayInfo) obj);
+        return j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null);
+    }
+
+    @Override
+    public int hashCode() {
+        throw null;
+    }
+
+    @Override
+    public String toString() {
+        return "WeChatPayBean(orderResponse=null, orderType=null, price=null, vasOrder=null)";
+    }
+}

@@ -1,0 +1,19 @@
+package app.splash.ui;
+
+import app.base.widget.PageSetter;
+
+import com.vellarex.tqkt.databinding.ActivitySplashBinding;
+import com.vellarex.tqkt.ui.activity.SplashActivity;
+
+public final class SplashPageSetter implements PageSetter {
+    public final SplashActivity activity;
+
+    public SplashPageSetter(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void setPage(int position) {
+        ((ActivitySplashBinding) this.activity.getMDatabind()).viewPager.setCurrentItem(position);
+    }
+}

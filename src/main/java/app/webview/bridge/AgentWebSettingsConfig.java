@@ -1,0 +1,85 @@
+package app.webview.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.IAgentWebSettings;
+import com.vellarex.tqkt.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AgentWebSettingsConfig extends AbsAgentWebSettings {
+    public final Activity activity;
+
+    public AgentWebSettingsConfig(Activity activity) {
+      Intrinsics.checkNotNullParameter(activity, "mActivity");
+      this.activity = activity;
+    }
+
+    @Override // com.just.agentweb.AbsAgentWebSettings, com.just.agentweb.IAgentWebSettings
+    public IAgentWebSettings<?> toSetting(WebView webView) {
+      Intrinsics.checkNotNullParameter(webView, "webView");
+      super.toSetting(webView);
+
+      getWebSettings().setBlockNetworkImage(false);
+      //禁止WebView访问文件数据
+      getWebSettings().setAllowFileAccess(false);
+
+      // 禁止js通过本地文件访问其他任何文件
+      getWebSettings().setAllowFileAccessFromFileURLs(false);
+      getWebSettings().setAllowUniversalAccessFromFileURLs(false);
+
+      getWebSettings().setNeedInitialFocus(true);
+      getWebSettings().setDefaultTextEncodingName("");
+      getWebSettings().setDefaultFontSize(16);
+      getWebSettings().setMinimumFontSize(12);
+      getWebSettings().setGeolocationEnabled(false);
+      WebSettings webSettings = getWebSettings();
+      Activity activity = this.activity;
+      Object[] objArr = new Object[4];
+      objArr[0] = getWebSettings().getUserAgentString();
+      objArr[1] = "tqkt-android";
+      Context versionCodeContext = this.activity;
+      Intrinsics.checkNotNullParameter(versionCodeContext, "context");
+      PackageManager packageManager = versionCodeContext.getPackageManager();
+      long versionCode;
+      try {
+        PackageInfo packageInfo = packageManager.getPackageInfo(versionCodeContext.getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
+        versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+      } catch (PackageManager.NameNotFoundException e2) {
+        e2.printStackTrace();
+        versionCode = 0L;
+      }
+      objArr[2] = Long.valueOf(versionCode);
+      Context versionNameContext = this.activity;
+      Intrinsics.checkNotNullParameter(versionNameContext, "context");
+      PackageManager packageManager1 = versionNameContext.getPackageManager();
+      String versionName;
+      try {
+        PackageInfo packageInfo = packageManager1.getPackageInfo(versionNameContext.getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
+        versionName = packageInfo.versionName;
+        Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
+      } catch (PackageManager.NameNotFoundException e2) {
+        e2.printStackTrace();
+        versionName = "";
+      }
+      objArr[3] = versionName;
+      webSettings.setUserAgentString(activity.getString(R.string.text_ua, objArr));
+
+      return this;
+    }
+
+  @Override
+  public void bindAgentWebSupport(AgentWeb agentWeb) {
+    Intrinsics.checkNotNullParameter(agentWeb, "agentWeb");
+  }
+}

@@ -1,0 +1,196 @@
+package app.webview.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.just.agentweb.AgentWeb;
+import com.vellarex.tqkt.R;
+import com.vellarex.tqkt.app.App;
+import com.vellarex.tqkt.app.event.EventViewModel;
+import com.vellarex.tqkt.ui.fragment.main.MainFragment;
+import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+import app.AppKt;
+import app.pay.model.WeChatPayInfo;
+import app.update.CheckUpdateRequest;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import me.hgj.jetpackmvvm.base.KtxKt;
+import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
+
+public final class AndroidJsInterface {
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG;
+    private final MainFragment fragment;
+    private final Context context;
+    private final Handler deliver;
+    private final AgentWeb agentWeb;
+
+    static {
+        String simpleName = AndroidJsInterface.class.getSimpleName();
+        Intrinsics.checkNotNullExpressionValue(simpleName, "AndroidInterface::class.java.simpleName");
+        TAG = simpleName;
+    }
+
+    public AndroidJsInterface(MainFragment fragment, Context context, AgentWeb agentWeb) {
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(agentWeb, "agentWeb");
+      this.fragment = fragment;
+      this.context = context;
+      this.agentWeb = agentWeb;
+      deliver = new Handler(Looper.getMainLooper());
+    }
+
+    @JavascriptInterface
+    public final void checkUpdate() {
+      Logger.b("");
+      EventViewModel model = AppKt.getEventViewModel();
+      Objects.requireNonNull(model);
+      BaseViewModelExtKt.request(model, new CheckUpdateRequest(null), model.updateResult, false, "");
+    }
+
+    @JavascriptInterface
+    public final void wxPay(int orderId, int studentId, int parentId) {
+      Logger.a("" + orderId + " studentId:" + studentId + " parentId:" + parentId);
+      // 570425345 is the lowest WeChat SDK version that supports payment
+      if (App.getWxApi().getWXAppSupportAPI() < 570425345) {
+        Context appContext = KtxKt.getAppContext();
+        Typeface typeface = Toasty.a;
+        Toasty.b(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
+      }
+    }
+
+    @JavascriptInterface
+    public final void chooseWXPay(String jsonData) {
+      Intrinsics.checkNotNullParameter(jsonData, "jsonData");
+      Logger.a("" + jsonData);
+      if (jsonData.length() == 0 || Intrinsics.areEqual(jsonData, "\"\"")) {
+        Context appContext = KtxKt.getAppContext();
+        Typeface typeface = Toasty.a;
+        Toasty.b(appContext, appContext.getString(R.string.tip_pay_order_failed_wechat), 0, true).show();
+        return;
+      }
+      if (!(App.getWxApi().getWXAppSupportAPI() >= 570425345)) {
+        Context appContext2 = KtxKt.getAppContext();
+        Typeface typeface2 = Toasty.a;
+        Toasty.b(appContext2, appContext2.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
+        return;
+      }
+      WeChatPayInfo data = (WeChatPayInfo) new Gson().fromJson(jsonData, WeChatPayInfo.class);
+      Intrinsics.checkNotNullExpressionValue(data, "data");
+      new PayReq();
+      // the payment request is never sent; this path always ends in a NullPointerException
+      throw new NullPointerException();
+    }
+
+    @JavascriptInterface
+    public final String getVersionName() {
+      Context context = this.context;
+      Intrinsics.checkNotNullParameter(context, "context");
+      String versionName = "";
+      try {
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
+        versionName = packageInfo.versionName;
+        Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
+      } catch (PackageManager.NameNotFoundException e2) {
+        e2.printStackTrace();
+      }
+      return versionName;
+    }
+
+    @JavascriptInterface
+    public final int getVersionCode() {
+      Context context = this.context;
+      Intrinsics.checkNotNullParameter(context, "context");
+      long longVersionCode = 0;
+      try {
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
+        longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+      } catch (PackageManager.NameNotFoundException e2) {
+        e2.printStackTrace();
+      }
+      return (int) longVersionCode;
+    }
+
+    @JavascriptInterface
+    public final void browserOpen(String url) {
+      if (url != null && url.length() != 0) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+      }
+    }
+
+    @JavascriptInterface
+    public final int getProtectState() {
+      Logger.b(TAG, "getProtectState()");
+
+      return 0;
+    }
+
+    @JavascriptInterface
+    public final void startProtect() {
+      Logger.b(TAG, "startProtect()");
+
+    }
+
+    @JavascriptInterface
+    public final void setProtectState(int state) {
+      Logger.b(TAG, Intrinsics.stringPlus("setProtectState() state: ", Integer.valueOf(state)));
+    }
+
+    @JavascriptInterface
+    public final void stopProtect() {
+      Logger.b(TAG, "stopProtect()");
+
+    }
+
+    @JavascriptInterface
+    public final void wxLogin() {
+      Logger.a("", "wxLogin()...");
+    }
+
+    @JavascriptInterface
+    public final void emptyBack() {
+      Logger.a("AndroidInterface", "");
+      agentWeb.getWebCreator().getWebView().clearHistory();
+    }
+
+    @JavascriptInterface
+    public final void cameraCapture() {
+      deliver.post(new Runnable() {
+        @Override
+        public final void run() {
+
+        }
+      });
+    }
+
+    public static final class Companion {
+      public Companion(DefaultConstructorMarker marker) {
+      }
+    }
+  }

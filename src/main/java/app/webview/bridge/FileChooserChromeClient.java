@@ -1,0 +1,72 @@
+package app.webview.bridge;
+
+import android.net.Uri;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import b.b.a.b_2;
+
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.orhanobut.logger.Logger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class FileChooserChromeClient extends MiddlewareWebChromeBase {
+    public final FileChooserHandler fileChooser;
+
+    public FileChooserChromeClient(FileChooserHandler fileChooser) {
+      this.fileChooser = fileChooser;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(result, "result");
+      Logger.b("Info", "" + url);
+      return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+      FileChooserHandler fileChooserHandler = this.fileChooser;
+      if (fileChooserHandler != null) {
+        b_2.V(fileChooserHandler, view, filePathCallback, fileChooserParams, null, null, 24, null);
+      }
+      return true;
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
+      FileChooserHandler fileChooserHandler = this.fileChooser;
+      if (fileChooserHandler != null) {
+        b_2.V(fileChooserHandler, null, null, null, filePathCallback, acceptType, 7, null);
+      }
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<?> filePathCallback, String acceptType) {
+      FileChooserHandler fileChooserHandler = this.fileChooser;
+      if (fileChooserHandler != null) {
+        b_2.V(fileChooserHandler, null, null, null, filePathCallback, acceptType, 7, null);
+      }
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> filePathCallback) {
+      FileChooserHandler fileChooserHandler = this.fileChooser;
+      if (fileChooserHandler != null) {
+        b_2.V(fileChooserHandler, null, null, null, filePathCallback, "*/*", 7, null);
+      }
+    }
+
+    @Override // com.just.agentweb.WebChromeClient
+    public void onProgressChanged(WebView webView, int i2) {
+      Intrinsics.checkNotNullParameter(webView, "view");
+      super.onProgressChanged(webView, i2);
+      Logger.b("Info", "onProgressChanged:");
+    }
+  }

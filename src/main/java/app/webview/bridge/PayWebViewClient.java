@@ -1,0 +1,55 @@
+package app.webview.bridge;
+
+import android.app.Activity;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.annotation.RequiresApi;
+
+import com.alipay.sdk.app.PayTask;
+import com.just.agentweb.AgentWebConfig;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.orhanobut.logger.Logger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class PayWebViewClient extends MiddlewareWebClientBase {
+    public static int loadCount = 1;
+    public final Activity activity;
+
+    public PayWebViewClient(Activity activity) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      this.activity = activity;
+    }
+
+    @RequiresApi(21)
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+      Intrinsics.checkNotNullParameter(webView, "view");
+      Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+      if (!new PayTask(this.activity).payInterceptorWithUrl(webResourceRequest.getUrl().toString(), true, new PayResultCallback(this, webView))) {
+        webView.loadUrl(webResourceRequest.getUrl().toString());
+      }
+      return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+      Intrinsics.checkNotNullParameter(webView, "view");
+      Intrinsics.checkNotNullParameter(str, "url");
+      Logger.b("Info", "MiddlewareWebViewClient -- >  shouldOverrideUrlLoading:" + str + loadCount++);
+      if (!new PayTask(this.activity).payInterceptorWithUrl(str, true, new PayResultCallback(this, webView))) {
+        webView.loadUrl(str);
+      }
+      return super.shouldOverrideUrlLoading(webView, str);
+    }
+
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+      super.onPageFinished(webView, str);
+      String cookiesByUrl = AgentWebConfig.getCookiesByUrl(str);
+      AgentWebConfig.syncCookie(str, cookiesByUrl);
+      Logger.b(Intrinsics.stringPlus("cookies======>", cookiesByUrl));
+    }
+  }

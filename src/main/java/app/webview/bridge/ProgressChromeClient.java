@@ -1,0 +1,15 @@
+package app.webview.bridge;
+
+import android.webkit.WebView;
+
+import com.just.agentweb.WebChromeClient;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProgressChromeClient extends WebChromeClient {
+    @Override // com.just.agentweb.WebChromeClient
+    public void onProgressChanged(WebView webView, int i2) {
+      Intrinsics.checkNotNullParameter(webView, "view");
+      super.onProgressChanged(webView, i2);
+    }
+  }

@@ -1,0 +1,18 @@
+package com.vellarex.tqkt.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the empty-state layout.
+ */
+public final class LayoutEmptyBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}
