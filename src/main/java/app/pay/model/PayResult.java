@@ -2,14 +2,14 @@ package app.pay.model;
 
 import app.pay.state.PayState;
 
-import j.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayResult {
     public final int code;
     public final PayState state;
 
     public PayResult(PayState payState, int code) {
-        j_2.e(payState, "state");
+        Intrinsics.checkNotNullParameter(payState, "state");
         this.state = payState;
         this.code = code;
     }

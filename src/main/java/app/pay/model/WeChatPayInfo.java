@@ -1,6 +1,6 @@
 package app.pay.model;
 
-import j.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ public final class WeChatPayInfo {
             return false;
         }
         Objects.requireNonNull((WeChatPayInfo) obj);
-        return j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null) && j_2.a((Object) null, (Object) null);
+        return Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.vellarex.tqkt.app;
 
-import b.h.a.e;
-
 import com.vellarex.tqkt.app.event.EventViewModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
+import com.orhanobut.logger.Logger;
 
 import me.hgj.jetpackmvvm.base.BaseApp;
 
@@ -35,6 +34,6 @@ public final class App extends BaseApp {
         instance = this;
         // Held in a static field so every caller shares the one app-scoped instance.
         eventViewModel = getAppViewModelProvider().get(EventViewModel.class);
-        e.a.b_4.add(new AppCallback());
+        Logger.addLogAdapter(new AppCallback());
     }
 }

@@ -1,13 +1,13 @@
 package com.vellarex.tqkt.app;
 
-import b.h.a.a;
+import com.orhanobut.logger.AndroidLogAdapter;
 
-public final class AppCallback extends a {
+public final class AppCallback extends AndroidLogAdapter {
     /**
      * Returns false for every input; both arguments are ignored.
      */
     @Override
-    public boolean b(int i, String s) {
+    public boolean isLoggable(int i, String s) {
         return false;
     }
 }
