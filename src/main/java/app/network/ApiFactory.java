@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 网络api
  */
-public final class ApiFactory extends Lambda implements Function0<AppNetworkApi> {
+public final class ApiFactory extends Lambda<AppNetworkApi> implements Function0<AppNetworkApi> {
     public static final ApiFactory INSTANCE = new ApiFactory();
 
     public ApiFactory() {

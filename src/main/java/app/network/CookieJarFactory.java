@@ -13,7 +13,7 @@ import me.hgj.jetpackmvvm.base.KtxKt;
  * cookie实现
  */
 
-public final class CookieJarFactory extends Lambda implements Function0<PersistentCookieJar> {
+public final class CookieJarFactory extends Lambda<PersistentCookieJar> implements Function0<PersistentCookieJar> {
     public static final CookieJarFactory INSTANCE = new CookieJarFactory();
 
     public CookieJarFactory() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 更新
  */
-public final class ServiceFactory extends Lambda implements Function0<UpdateApi> {
+public final class ServiceFactory extends Lambda<UpdateApi> implements Function0<UpdateApi> {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {

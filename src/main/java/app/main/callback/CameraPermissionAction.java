@@ -1,15 +1,14 @@
 package app.main.callback;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
-import j.n_2;
-import j.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-public final class CameraPermissionAction extends k_2 implements j.s.b.a {
+public final class CameraPermissionAction extends Lambda implements Function0 {
     public final MainFragment fragment;
 
     public CameraPermissionAction(MainFragment mainFragment) {
@@ -22,7 +21,7 @@ public final class CameraPermissionAction extends k_2 implements j.s.b.a {
         MainFragment mainFragment = this.fragment;
         int none = MainFragment.NONE;
         Objects.requireNonNull(mainFragment);
-        LifecycleOwnerKt.getLifecycleScope(mainFragment).launchWhenStarted(new LaunchCameraAction(this.fragment, null));
-        return n_2.a;
+        new LaunchCameraAction(this.fragment).launch();
+        return Unit.INSTANCE;
     }
 }

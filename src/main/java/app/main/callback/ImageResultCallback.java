@@ -6,9 +6,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
-import j.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageResultCallback implements ActivityResultCallback {
+public final class ImageResultCallback implements ActivityResultCallback<Uri> {
     public final MainFragment fragment;
 
     public ImageResultCallback(MainFragment mainFragment) {
@@ -16,11 +16,11 @@ public final class ImageResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Uri obj) {
         MainFragment mainFragment = this.fragment;
         Uri uri = (Uri) obj;
         int none = MainFragment.NONE;
-        j_2.e(mainFragment, "");
+        Intrinsics.checkNotNullParameter(mainFragment, "");
         if (uri != null) {
             mainFragment.deliverResult(uri);
             return;

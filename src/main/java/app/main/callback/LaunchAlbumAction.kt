@@ -4,6 +4,6 @@ import com.vellarex.tqkt.ui.fragment.main.MainFragment
 
 class LaunchAlbumAction(val fragment: MainFragment) {
     fun launch(){
-        fragment.launchAlbumActivity.launch("image/*")
+        fragment.albumLauncher.launch("image/*")
     }
 }

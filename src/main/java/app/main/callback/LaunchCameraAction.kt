@@ -20,6 +20,6 @@ class LaunchCameraAction(private val fragment: MainFragment) {
         )
         // Kept on the fragment so the photo's Uri is known when the result arrives.
         fragment.cameraUri = uri
-        fragment.launchCameraActivity.launch(uri)
+        fragment.takePictureLauncher.launch(uri)
     }
 }

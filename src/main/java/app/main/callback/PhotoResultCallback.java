@@ -6,9 +6,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
-import j.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PhotoResultCallback implements ActivityResultCallback {
+public final class PhotoResultCallback implements ActivityResultCallback<Boolean> {
     public final MainFragment fragment;
 
     public PhotoResultCallback(MainFragment mainFragment) {
@@ -16,12 +16,12 @@ public final class PhotoResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         MainFragment mainFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int none = MainFragment.NONE;
-        j_2.e(mainFragment, "");
-        j_2.d(bool, "isSuccess");
+        Intrinsics.checkNotNullParameter(mainFragment, "");
+        Intrinsics.checkNotNullExpressionValue(bool, "isSuccess");
         if (bool.booleanValue()) {
             Uri uri = mainFragment.cameraUri;
             if (uri != null) {

@@ -14,7 +14,9 @@ import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
 import app.pay.model.PayResult;
 
-import j.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import es.dmoral.toasty.Toasty;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -30,28 +32,28 @@ public final class WeChatPayObserver implements Observer {
         MainFragment mainFragment = this.fragment;
         PayResult payResult = (PayResult) obj;
         int none = MainFragment.NONE;
-        j_2.e(mainFragment, "");
-        AgentWeb.PreAgentWeb preAgentWeb = mainFragment.agentWeb;
+        Intrinsics.checkNotNullParameter(mainFragment, "");
+        AgentWeb.PreAgentWeb preAgentWeb = mainFragment.mAgentWeb;
         if (preAgentWeb != null) {
             preAgentWeb.get().getJsAccessEntrace().quickCallJs("onWeChatPayCallback", String.valueOf(payResult.code));
             int ordinal = payResult.state.ordinal();
             if (ordinal == 0) {
-                j_2.e("", "message");
+                Intrinsics.checkNotNullParameter("", "message");
                 Application appContext = KtxKt.getAppContext();
                 Drawable drawable = AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp);
                 int color = ContextCompat.getColor(appContext, R.color.successColor);
                 int color2 = ContextCompat.getColor(appContext, R.color.defaultTextColor);
-                Typeface typeface = i.a.a.a.a;
-                i.a.a.a.a(appContext, "", drawable, color, color2, 0, true, true).show();
+                Typeface typeface = Toasty.a;
+                Toasty.a(appContext, "", drawable, color, color2, 0, true, true).show();
             } else if (ordinal == 1) {
-                j_2.e("", "message");
-                i.a.a.a.b(KtxKt.getAppContext(), "", 0, true).show();
+                Intrinsics.checkNotNullParameter("", "message");
+                Toasty.b(KtxKt.getAppContext(), "", 0, true).show();
             } else if (ordinal == 2) {
-                j_2.e("", "message");
-                i.a.a.a.c(KtxKt.getAppContext(), "", 0, true).show();
+                Intrinsics.checkNotNullParameter("", "message");
+                Toasty.c(KtxKt.getAppContext(), "", 0, true).show();
             }
         } else {
-            j_2.l("mAgentWeb");
+            Intrinsics.throwUninitializedPropertyAccessException("mAgentWeb");
             throw null;
         }
     }

@@ -8,8 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.ext.PositiveButtonClick
 import app.pay.model.VersionInfo
-import b.a.a.f
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.internal.button.DialogActionButton
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.vellarex.tqkt.R
 import com.vellarex.tqkt.ui.activity.MainActivity
 import me.hgj.jetpackmvvm.ext.parseState
@@ -39,26 +43,26 @@ class ResultStateObserver(private val activity: MainActivity) : Observer<ResultS
                 }
                 if (latestVersionCode > appVersionCode) {
                     val message = activity.getString(R.string.update_tips, null)
-                    val dialog = b.a.a.d(activity, b.a.a.a.a_4)
-                    dialog.b(true)
-                    b.a.a.i.a.T(dialog, activity)
-                    b.a.a.d.j(dialog, null, "更新提示", 1)
-                    b.a.a.d.f(dialog, null, message.toHtml(), null, 5)
-                    b.a.a.d.h(dialog, null, "更新", PositiveButtonClick(UpdatePositiveAction), 1)
+                    val dialog = MaterialDialog(activity, ModalDialog)
+                    dialog.cancelable(true)
+                    dialog.lifecycleOwner(activity)
+                    dialog.title(text = "更新提示")
+                    dialog.message(text = message.toHtml())
+                    dialog.positiveButton(text = "更新", click = PositiveButtonClick(UpdatePositiveAction))
                     // the saved theme color is used unless it is translucent
-                    val positiveButton: DialogActionButton = b.a.a.e.c(dialog, f.POSITIVE)
+                    val positiveButton: DialogActionButton = dialog.getActionButton(WhichButton.POSITIVE)
                     val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
                     val defaultColor = ContextCompat.getColor(activity, R.color.colorPrimary)
                     val savedColor = preferences.getInt("color", defaultColor)
                     // A saved value of 0 is kept as is; any other value with alpha below 255 falls
                     // back to colorPrimary.
-                    positiveButton.b(if (savedColor == 0 || Color.alpha(savedColor) == 255) savedColor else defaultColor)
-                    val negativeButton: DialogActionButton = b.a.a.e.c(dialog, f.NEGATIVE)
+                    positiveButton.updateTextColor(if (savedColor == 0 || Color.alpha(savedColor) == 255) savedColor else defaultColor)
+                    val negativeButton: DialogActionButton = dialog.getActionButton(WhichButton.NEGATIVE)
                     val negativePreferences = PreferenceManager.getDefaultSharedPreferences(activity)
                     val negativeDefaultColor = ContextCompat.getColor(activity, R.color.colorPrimary)
                     val negativeSavedColor = negativePreferences.getInt("color", negativeDefaultColor)
                     // Same colour rule as the positive button.
-                    negativeButton.b(if (negativeSavedColor == 0 || Color.alpha(negativeSavedColor) == 255) negativeSavedColor else negativeDefaultColor)
+                    negativeButton.updateTextColor(if (negativeSavedColor == 0 || Color.alpha(negativeSavedColor) == 255) negativeSavedColor else negativeDefaultColor)
                     dialog.show()
                 }
             })

@@ -1,9 +1,10 @@
 package app.splash.ui;
 
-import j.n_2;
-import j.s.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnitAction extends k_2 implements j.s.b.a {
+public final class UnitAction extends Lambda implements Function0 {
     public static final UnitAction INSTANCE = new UnitAction();
 
     public UnitAction() {
@@ -12,6 +13,6 @@ public final class UnitAction extends k_2 implements j.s.b.a {
 
     @Override
     public Object invoke() {
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

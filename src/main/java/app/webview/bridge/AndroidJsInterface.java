@@ -20,7 +20,6 @@ import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import app.AppKt;
 import app.pay.model.WeChatPayInfo;
 import app.update.CheckUpdateRequest;
 
@@ -60,15 +59,15 @@ public final class AndroidJsInterface {
 
     @JavascriptInterface
     public final void checkUpdate() {
-      Logger.b("");
-      EventViewModel model = AppKt.getEventViewModel();
+      Logger.i("");
+      EventViewModel model = App.eventViewModel;
       Objects.requireNonNull(model);
-      BaseViewModelExtKt.request(model, new CheckUpdateRequest(null), model.updateResult, false, "");
+      BaseViewModelExtKt.request(model, new CheckUpdateRequest(null), model.resultLiveData, false, "");
     }
 
     @JavascriptInterface
     public final void wxPay(int orderId, int studentId, int parentId) {
-      Logger.a("" + orderId + " studentId:" + studentId + " parentId:" + parentId);
+      Logger.d("" + orderId + " studentId:" + studentId + " parentId:" + parentId);
       // 570425345 is the lowest WeChat SDK version that supports payment
       if (App.getWxApi().getWXAppSupportAPI() < 570425345) {
         Context appContext = KtxKt.getAppContext();
@@ -80,7 +79,7 @@ public final class AndroidJsInterface {
     @JavascriptInterface
     public final void chooseWXPay(String jsonData) {
       Intrinsics.checkNotNullParameter(jsonData, "jsonData");
-      Logger.a("" + jsonData);
+      Logger.d("" + jsonData);
       if (jsonData.length() == 0 || Intrinsics.areEqual(jsonData, "\"\"")) {
         Context appContext = KtxKt.getAppContext();
         Typeface typeface = Toasty.a;
@@ -146,36 +145,36 @@ public final class AndroidJsInterface {
 
     @JavascriptInterface
     public final int getProtectState() {
-      Logger.b(TAG, "getProtectState()");
+      Logger.i(TAG, "getProtectState()");
 
       return 0;
     }
 
     @JavascriptInterface
     public final void startProtect() {
-      Logger.b(TAG, "startProtect()");
+      Logger.i(TAG, "startProtect()");
 
     }
 
     @JavascriptInterface
     public final void setProtectState(int state) {
-      Logger.b(TAG, Intrinsics.stringPlus("setProtectState() state: ", Integer.valueOf(state)));
+      Logger.i(TAG, Intrinsics.stringPlus("setProtectState() state: ", Integer.valueOf(state)));
     }
 
     @JavascriptInterface
     public final void stopProtect() {
-      Logger.b(TAG, "stopProtect()");
+      Logger.i(TAG, "stopProtect()");
 
     }
 
     @JavascriptInterface
     public final void wxLogin() {
-      Logger.a("", "wxLogin()...");
+      Logger.d("", "wxLogin()...");
     }
 
     @JavascriptInterface
     public final void emptyBack() {
-      Logger.a("AndroidInterface", "");
+      Logger.d("AndroidInterface", "");
       agentWeb.getWebCreator().getWebView().clearHistory();
     }
 

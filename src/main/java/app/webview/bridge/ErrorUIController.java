@@ -9,7 +9,7 @@ public final class ErrorUIController extends AgentWebUIControllerImplBase {
     @Override
     public void onMainFrameError(WebView view, int errorCode, String description,
                                  String failingUrl) {
-      Logger.b("UIController", "" + errorCode + " description: " + description + " failingUrl: " + failingUrl);
+      Logger.i("UIController", "" + errorCode + " description: " + description + " failingUrl: " + failingUrl);
       super.onMainFrameError(view, errorCode, description, failingUrl);
     }
   }

@@ -6,8 +6,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import b.b.a.b_2;
-
 import com.just.agentweb.MiddlewareWebChromeBase;
 import com.orhanobut.logger.Logger;
 
@@ -26,7 +24,7 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(message, "message");
       Intrinsics.checkNotNullParameter(result, "result");
-      Logger.b("Info", "" + url);
+      Logger.i("Info", "" + url);
       return super.onJsAlert(view, url, message, result);
     }
 
@@ -34,7 +32,7 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
     public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
       FileChooserHandler fileChooserHandler = this.fileChooser;
       if (fileChooserHandler != null) {
-        b_2.V(fileChooserHandler, view, filePathCallback, fileChooserParams, null, null, 24, null);
+        fileChooserHandler.handleFileChooser(view, filePathCallback, fileChooserParams, null, null);
       }
       return true;
     }
@@ -43,7 +41,7 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
       FileChooserHandler fileChooserHandler = this.fileChooser;
       if (fileChooserHandler != null) {
-        b_2.V(fileChooserHandler, null, null, null, filePathCallback, acceptType, 7, null);
+        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, acceptType);
       }
     }
 
@@ -51,7 +49,7 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
     public void openFileChooser(ValueCallback<?> filePathCallback, String acceptType) {
       FileChooserHandler fileChooserHandler = this.fileChooser;
       if (fileChooserHandler != null) {
-        b_2.V(fileChooserHandler, null, null, null, filePathCallback, acceptType, 7, null);
+        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, acceptType);
       }
     }
 
@@ -59,7 +57,7 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
     public void openFileChooser(ValueCallback<Uri> filePathCallback) {
       FileChooserHandler fileChooserHandler = this.fileChooser;
       if (fileChooserHandler != null) {
-        b_2.V(fileChooserHandler, null, null, null, filePathCallback, "*/*", 7, null);
+        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, "*/*");
       }
     }
 
@@ -67,6 +65,6 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
     public void onProgressChanged(WebView webView, int i2) {
       Intrinsics.checkNotNullParameter(webView, "view");
       super.onProgressChanged(webView, i2);
-      Logger.b("Info", "onProgressChanged:");
+      Logger.i("Info", "onProgressChanged:");
     }
   }

@@ -23,8 +23,8 @@ public final class PayResultCallback implements H5PayCallback {
       WebView webView = this.webView;
       Intrinsics.checkNotNullParameter(task, "");
       Intrinsics.checkNotNullParameter(webView, "");
-      String result = payResult.a;
-      if (Intrinsics.areEqual(payResult.b, "9000")) {
+      String result = payResult.getReturnUrl();
+      if (Intrinsics.areEqual(payResult.getResultCode(), "9000")) {
         task.activity.runOnUiThread(ShowSuccessToast.instance);
       } else {
         task.activity.runOnUiThread(ShowToast.instance);

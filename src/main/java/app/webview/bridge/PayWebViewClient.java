@@ -37,7 +37,7 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
       Intrinsics.checkNotNullParameter(webView, "view");
       Intrinsics.checkNotNullParameter(str, "url");
-      Logger.b("Info", "MiddlewareWebViewClient -- >  shouldOverrideUrlLoading:" + str + loadCount++);
+      Logger.i("Info", "MiddlewareWebViewClient -- >  shouldOverrideUrlLoading:" + str + loadCount++);
       if (!new PayTask(this.activity).payInterceptorWithUrl(str, true, new PayResultCallback(this, webView))) {
         webView.loadUrl(str);
       }
@@ -50,6 +50,6 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
       super.onPageFinished(webView, str);
       String cookiesByUrl = AgentWebConfig.getCookiesByUrl(str);
       AgentWebConfig.syncCookie(str, cookiesByUrl);
-      Logger.b(Intrinsics.stringPlus("cookies======>", cookiesByUrl));
+      Logger.i(Intrinsics.stringPlus("cookies======>", cookiesByUrl));
     }
   }

@@ -1,5 +1,6 @@
 package com.vellarex.tqkt.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.vellarex.tqkt.R;
 
 /**
  * Binding for the file chooser layout, with camera and album entries.
@@ -27,5 +31,10 @@ public abstract class LayoutFileChooserBinding extends ViewDataBinding {
         super(bindingComponent, rootView, localFieldCount);
         this.albumLayout = albumLayout;
         this.cameraLayout = cameraLayout;
+    }
+
+    @NonNull
+    public static LayoutFileChooserBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_file_chooser, null, false);
     }
 }

@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.AppEvents
 import app.config.Endpoint
 import app.main.callback.AlbumPermissionClick
 import app.main.callback.CameraPermissionClick
@@ -46,10 +45,12 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.just.agentweb.AgentWeb
 import com.vellarex.tqkt.R
+import com.vellarex.tqkt.app.App
 import com.vellarex.tqkt.databinding.LayoutFileChooserBinding
 import com.vellarex.tqkt.databinding.MainFragmentBinding
 import com.vellarex.tqkt.ui.base.BaseFragment
 import com.vellarex.tqkt.viewmodel.state.MainViewModel
+import es.dmoral.toasty.Toasty
 import me.hgj.jetpackmvvm.base.appContext
 
 
@@ -68,11 +69,13 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
     lateinit var takePictureLauncher: ActivityResultLauncher<Uri>
     lateinit var albumLauncher: ActivityResultLauncher<String>
     lateinit var requestPermission: ActivityResultLauncher<Array<String>>
+    @JvmField
     var cameraUri: Uri? = null
+    @JvmField
     var permissionPending = false
 
     override fun createObserver() {
-        AppEvents.getInstance().payResultEvent.observeInFragment(this, WeChatPayObserver(this))
+        App.eventViewModel.eventLiveData.observeInFragment(this, WeChatPayObserver(this))
     }
 
     override fun layoutId(): Int = R.layout.main_fragment
@@ -130,7 +133,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
                 // 两秒内再次返回则退出
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     lastBackPressTime = System.currentTimeMillis()
-                    i.a.a.a.c(appContext, appContext.getString(R.string.tip_exit_app), 0, true).show()
+                    Toasty.c(appContext, appContext.getString(R.string.tip_exit_app), 0, true).show()
                 } else {
                     requireActivity().finish()
                 }
@@ -255,7 +258,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
                         // Cleared first, so the following call always delivers null.
                         permissionPending = false
                         cancelIfNotPending()
-                        i.a.a.a.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
+                        Toasty.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
                     }
                     // 主题色无效时使用默认主色
                     val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this@apply)

@@ -1,0 +1,5 @@
+package com.vellarex.tqkt.viewmodel.state
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class MainViewModel : BaseViewModel()
