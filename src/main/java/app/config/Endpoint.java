@@ -4,7 +4,7 @@ package app.config;
  * 连接
  */
 public enum Endpoint {
-    BASE_HOST("https://api.example"),
+    BASE_HOST(System.getProperty("tqkt.api.host", "https://api.example")),
     URL_INDEX("/h5_tq/login_index.vm"),
     URL_VAS_DETAIL("/h5/vas/detail.vm"),
     URL_WX_LOGIN("/nsuser/wx/login.form"),
@@ -25,7 +25,7 @@ public enum Endpoint {
     API_PEN_SMART_CHECK_OUT("/api/smart/check_out.form");
 
     /**
-     * BASE_HOST holds a full origin. Every other entry is a path starting with "/".
+     * BASE_HOST holds a full origin, from the system property tqkt.api.host when it is set. Every other entry is a path starting with "/".
      */
     private final String url;
 

@@ -1,5 +1,7 @@
 package app.network;
 
+import app.config.Endpoint;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,8 +19,6 @@ public final class ServiceFactory extends Lambda<UpdateApi> implements Function0
     public final UpdateApi invoke() {
         AppNetworkApi Companion = AppNetworkApi.Companion;
         AppNetworkApi instance = AppNetworkApi.instance.getValue();
-        // The host is written out here as well as in Endpoint.BASE_HOST, so a change must touch
-        // both.
-        return (UpdateApi) instance.getApi(UpdateApi.class, "https://api.example");
+        return (UpdateApi) instance.getApi(UpdateApi.class, Endpoint.BASE_HOST.getUrl());
     }
 }

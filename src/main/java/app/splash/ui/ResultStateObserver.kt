@@ -29,7 +29,7 @@ class ResultStateObserver(private val activity: MainActivity) : Observer<ResultS
         activity.parseState(
             it,
             {
-                val latestVersionCode = 0L
+                val latestVersionCode = it.versionCode
                 val appVersionCode = try {
                     val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
                     // longVersionCode exists only from API 28; older releases fall back to the int
@@ -42,7 +42,7 @@ class ResultStateObserver(private val activity: MainActivity) : Observer<ResultS
                     0L
                 }
                 if (latestVersionCode > appVersionCode) {
-                    val message = activity.getString(R.string.update_tips, null)
+                    val message = activity.getString(R.string.update_tips, it.logs)
                     val dialog = MaterialDialog(activity, ModalDialog)
                     dialog.cancelable(true)
                     dialog.lifecycleOwner(activity)
