@@ -1,10 +1,20 @@
 package app.pay.model;
 
+import com.vellarex.tqkt.obj.OrderResponseObj;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 public final class WeChatPayInfo {
+    private OrderResponseObj orderResponse;
+    private String orderType;
+    private String price;
+    private Object vasOrder;
+
+    public OrderResponseObj getOrderResponse() {
+        return orderResponse;
+    }
 
     @Override
     public boolean equals(Object obj) {
@@ -14,17 +24,17 @@ public final class WeChatPayInfo {
         if (!(obj instanceof WeChatPayInfo)) {
             return false;
         }
-        Objects.requireNonNull((WeChatPayInfo) obj);
-        return Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null);
+        WeChatPayInfo other = (WeChatPayInfo) obj;
+        return Intrinsics.areEqual(orderResponse, other.orderResponse) && Intrinsics.areEqual(orderType, other.orderType) && Intrinsics.areEqual(price, other.price) && Intrinsics.areEqual(vasOrder, other.vasOrder);
     }
 
     @Override
     public int hashCode() {
-        throw null;
+        return Objects.hash(orderResponse, orderType, price, vasOrder);
     }
 
     @Override
     public String toString() {
-        return "WeChatPayBean(orderResponse=null, orderType=null, price=null, vasOrder=null)";
+        return "WeChatPayBean(orderResponse=" + orderResponse + ", orderType=" + orderType + ", price=" + price + ", vasOrder=" + vasOrder + ")";
     }
 }

@@ -16,6 +16,7 @@ import com.just.agentweb.AgentWeb;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.app.App;
 import com.vellarex.tqkt.app.event.EventViewModel;
+import com.vellarex.tqkt.obj.OrderResponseObj;
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -94,9 +95,16 @@ public final class AndroidJsInterface {
       }
       WeChatPayInfo data = (WeChatPayInfo) new Gson().fromJson(jsonData, WeChatPayInfo.class);
       Intrinsics.checkNotNullExpressionValue(data, "data");
-      new PayReq();
-      // the payment request is never sent; this path always ends in a NullPointerException
-      throw new NullPointerException();
+      OrderResponseObj order = data.getOrderResponse();
+      PayReq req = new PayReq();
+      req.appId = order.appid;
+      req.partnerId = order.mch_id;
+      req.prepayId = order.prepay_id;
+      req.packageValue = "Sign=WXPay";
+      req.nonceStr = order.nonce_str;
+      req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+      req.sign = order.sign;
+      App.getWxApi().sendReq(req);
     }
 
     @JavascriptInterface
