@@ -189,8 +189,8 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
             // from cancelling on dismiss.
             permissionPending = false
             customView(view = binding.root)
-            binding.albumLayout.setOnClickListener(CameraPermissionClick(this, this@MainFragment))
-            binding.cameraLayout.setOnClickListener(AlbumPermissionClick(this, this@MainFragment))
+            binding.albumLayout.setOnClickListener(AlbumPermissionClick(this, this@MainFragment))
+            binding.cameraLayout.setOnClickListener(CameraPermissionClick(this, this@MainFragment))
             // Dismissing the sheet in any way, including a touch outside, cancels the request
             // unless a permission flow has taken over.
             onDismiss {
