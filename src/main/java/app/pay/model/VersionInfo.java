@@ -4,36 +4,37 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 public final class VersionInfo {
-    private String appName;
-    private String createTime;
-    private String downUrl;
-    private int id;
-    private boolean isForce;
-    private String logs;
-    private String productKey;
-    private String updateTime;
-    private long versionCode;
-    private String versionName;
+    public String appName;
+    public String createTime;
+    public String downUrl;
+    public int id;
+    public boolean isForce;
+    public String logs;
+    public String productKey;
+    public String updateTime;
+    public long versionCode;
+    public String versionName;
 
-    public String getAppName() {
-        return appName;
+    public VersionInfo() {
     }
 
-    public String getDownUrl() {
-        return downUrl;
-    }
-
-    public String getLogs() {
-        return logs;
-    }
-
-    public long getVersionCode() {
-        return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
+    public VersionInfo(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        appName = json.optString("appName", null);
+        createTime = json.optString("createTime", null);
+        downUrl = json.optString("downUrl", null);
+        id = json.optInt("id");
+        isForce = json.optBoolean("isForce");
+        logs = json.optString("logs", null);
+        productKey = json.optString("productKey", null);
+        updateTime = json.optString("updateTime", null);
+        versionCode = json.optLong("versionCode");
+        versionName = json.optString("versionName", null);
     }
 
     @Override

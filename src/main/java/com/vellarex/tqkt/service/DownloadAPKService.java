@@ -107,11 +107,11 @@ public class DownloadAPKService extends Service {
     @SuppressWarnings("deprecation")
     private void showProgressNotification() {
         notificationBuilder = new NotificationCompat.Builder(KTApp.getAppInstance());
-        notificationBuilder.a(KTApp.getAppStr(R.string.tip_download_apk, appName));
-        notificationBuilder.a(R.mipmap.tq_logo);
-        notificationBuilder.b("下载进行中");
+        notificationBuilder.setContentTitle(KTApp.getAppStr(R.string.tip_download_apk, appName));
+        notificationBuilder.setSmallIcon(R.mipmap.tq_logo);
+        notificationBuilder.setContentText("下载进行中");
         notificationBuilder.setProgress(100, 0, false); // param1:进度条总长度，param2:当前进度，param3:不确定的进度
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         notification.flags = Notification.FLAG_ONGOING_EVENT; // 常驻通知栏
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -145,8 +145,8 @@ public class DownloadAPKService extends Service {
                 case 0: // 下载失败
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationBuilder.setProgress(100, 0, false);
-                    notificationBuilder.a(KTApp.getAppStr(R.string.tip_download_apk_failed, appName));
-                    notificationManager.notify(2, notificationBuilder.a());
+                    notificationBuilder.setContentTitle(KTApp.getAppStr(R.string.tip_download_apk_failed, appName));
+                    notificationManager.notify(2, notificationBuilder.build());
                     stopSelf();
                     break;
 
@@ -165,13 +165,13 @@ public class DownloadAPKService extends Service {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile(fileP), "application/vnd.android.package-archive");
                     }
-                    contentIntent = PendingIntent.getActivity(DownloadAPKService.this, 0, intent, 0);
+                    contentIntent = PendingIntent.getActivity(DownloadAPKService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                     new Notification.Builder(KTApp.getAppInstance()).setContentIntent(contentIntent);
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationBuilder.setProgress(100, 100, false);
-                    notificationBuilder.a(KTApp.getAppStr(R.string.tip_download_apk_success, appName));
-                    notificationBuilder.a(contentIntent);
-                    notificationManager.notify(2, notificationBuilder.a());
+                    notificationBuilder.setContentTitle(KTApp.getAppStr(R.string.tip_download_apk_success, appName));
+                    notificationBuilder.setContentIntent(contentIntent);
+                    notificationManager.notify(2, notificationBuilder.build());
                     installApk();
                     stopSelf();
                     break;
@@ -211,7 +211,7 @@ public class DownloadAPKService extends Service {
                 percent += 3; // 更新进度
                 //此处更新下载进度
                 notificationBuilder.setProgress(100, percent, false); // 更新进度
-                notificationManager.notify(2, notificationBuilder.a());
+                notificationManager.notify(2, notificationBuilder.build());
             }
         }
         if (conn != null) {
@@ -225,9 +225,9 @@ public class DownloadAPKService extends Service {
     private void installApk() {
         String apkPath = downloadDir + "/" + apkFileName + ".apk";
         File f = new File(apkPath);
-        Intent it = new Intent();
+        Intent it = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
-            it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            it.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile = FileProvider.getUriForFile(KTApp.getAppInstance(), "com.vellarex.tqkt.fileprovider", f);
             it.setDataAndType(uriForFile, "application/vnd.android.package-archive");
         } else {
