@@ -14,8 +14,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.ContextCompat;
+
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+import com.vellarex.tqkt.R;
+import com.vellarex.tqkt.permission.PermissionUtil;
 
 /**
  * Hosts the Unity player, routes raw input to it, and exposes the launch extras through getters.
@@ -51,7 +55,7 @@ public class ARActivity extends UnityPlayerActivity {
     }
 
     public boolean hasAblumAuthority() {
-        return androidx.core.a.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -73,7 +77,7 @@ public class ARActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         // Camera and storage are asked for in one prompt. The outcome comes back through
         // onRequestPermissionsResult.
-        PermissionUtils.requestPermissions(this, getString(R.string.tip_perm_tip), RC_PERM, permissions);
+        PermissionUtil.requestPermissions(this, getString(R.string.tip_perm_tip), RC_PERM, permissions);
     }
 
     @Override
