@@ -14,12 +14,11 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.vellarex.tqkt.R;
+import com.vellarex.tqkt.api.PayResultHandler;
 import com.vellarex.tqkt.app.App;
 import com.vellarex.tqkt.app.event.EventViewModel;
-import com.vellarex.tqkt.obj.OrderResponseObj;
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 import com.orhanobut.logger.Logger;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import app.pay.model.WeChatPayInfo;
 import app.update.CheckUpdateRequest;
@@ -95,16 +94,7 @@ public final class AndroidJsInterface {
       }
       WeChatPayInfo data = (WeChatPayInfo) new Gson().fromJson(jsonData, WeChatPayInfo.class);
       Intrinsics.checkNotNullExpressionValue(data, "data");
-      OrderResponseObj order = data.getOrderResponse();
-      PayReq req = new PayReq();
-      req.appId = order.appid;
-      req.partnerId = order.mch_id;
-      req.prepayId = order.prepay_id;
-      req.packageValue = "Sign=WXPay";
-      req.nonceStr = order.nonce_str;
-      req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-      req.sign = order.sign;
-      App.getWxApi().sendReq(req);
+      PayResultHandler.handle(data.getOrderResponse());
     }
 
     @JavascriptInterface

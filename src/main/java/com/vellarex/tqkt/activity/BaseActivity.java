@@ -30,12 +30,12 @@ import com.android.volley.VolleyError;
 import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.NetBroadCastReceiver;
 import com.vellarex.tqkt.R;
+import com.vellarex.tqkt.app.App;
 import com.vellarex.tqkt.common.WxShareHelper;
 import com.vellarex.tqkt.net.ApiRequest;
 import com.vellarex.tqkt.net.ApiClient;
 import com.vellarex.tqkt.common.ApiUrls;
 import com.vellarex.tqkt.dialog.UpdateDialogFragment;
-import com.vellarex.tqkt.model.VersionInfo;
 import com.vellarex.tqkt.model.event.DialogEvent;
 import com.vellarex.tqkt.model.event.DownloadEvent;
 import com.vellarex.tqkt.model.event.NetworkStateEvent;
@@ -56,6 +56,8 @@ import com.zhy.http.okhttp.callback.BitmapCallback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
+
+import app.pay.model.VersionInfo;
 
 import okhttp3.Call;
 
@@ -296,7 +298,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     event.bitmap = null;
-                    handler.obtainMessage(id,event);
+                    handler.obtainMessage(id,event).sendToTarget();
                 }
 
                 @Override
@@ -388,9 +390,9 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
         if (StorageUtil.isEmpty(event.url)) {
             showDialog(new DialogEvent(KTApp.getAppStr(R.string.text_download_url_error)));
         } else {
-            // event.url is a path appended to a fixed host. The full string is the key used to
+            // event.url is a path appended to the video host (setting tqkt.video.host). The full string is the key used to
             // look up existing downloads.
-            String url = "http://video.example" + event.url;
+            String url = System.getProperty("tqkt.video.host", "http://video.example") + event.url;
             DownloadFileInfo downloadInfo = FileDownloader.getDownloadFile(url);
             if (downloadInfo != null) {
                 int downloadStatus = downloadInfo.getStatus();
@@ -483,7 +485,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
 
     private boolean isPaySupported() {
         // minimum WeChat API level needed for sharing
-        return KTApp.getWXApi().getWXAppSupportAPI() >= 570425345;
+        return App.getWxApi().getWXAppSupportAPI() >= 570425345;
     }
 
     /**
@@ -617,8 +619,8 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) == null) {
             transaction.add(fragment, tag);
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
-        transaction.b(fragment);
+        transaction.show(fragment);
     }
 }

@@ -19,10 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jaeger.library.StatusBarUtil;
 import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.R;
-import com.vellarex.tqkt.api.ApiUrls;
+import com.vellarex.arlibrary.ARActivity;
+import com.vellarex.tqkt.common.ApiUrls;
 import com.vellarex.tqkt.api.PayRequests;
 import com.vellarex.tqkt.api.PayResultHandler;
 import com.vellarex.tqkt.api.WechatLogin;
@@ -37,8 +40,8 @@ import com.vellarex.tqkt.listener.ReloadListener;
 import com.vellarex.tqkt.model.event.AddFragmentEvent;
 import com.vellarex.tqkt.model.event.CommonEvent;
 import com.vellarex.tqkt.model.event.ShowFragmentEvent;
-import com.vellarex.tqkt.model.event.WxPayEvent;
-import com.vellarex.tqkt.model.OrderResponse;
+import com.vellarex.tqkt.obj.OrderResponseObj;
+import com.vellarex.tqkt.obj.event.WXPayEvent;
 import com.vellarex.tqkt.util.SharedConfig;
 import com.vellarex.tqkt.service.PushService;
 import com.vellarex.tqkt.view.Logger;
@@ -82,7 +85,7 @@ public class MainActivity extends BaseActivity
             super.handleMessage(msg);
             switch (msg.what) {
                 case WEIXIN_PAY:
-                    OrderResponse order = (OrderResponse) msg.obj;
+                    OrderResponseObj order = (OrderResponseObj) msg.obj;
                     PayResultHandler.handle(order);
                     break;
                 default:
@@ -179,8 +182,8 @@ public class MainActivity extends BaseActivity
                     R.anim.fragment_slide_left_in,
                     R.anim.fragment_slide_right_out);
         }
-        ft.a(R.id.fragment_content, fragment, url);
-        ft.b();
+        ft.add(R.id.fragment_content, fragment, url);
+        ft.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -196,9 +199,9 @@ public class MainActivity extends BaseActivity
                     R.anim.fragment_slide_left_out,
                     R.anim.fragment_slide_left_in,
                     R.anim.fragment_slide_right_out);
-            ft.a(R.id.fragment_content, event.getFragment(), event.getTag());
+            ft.add(R.id.fragment_content, event.getFragment(), event.getTag());
             ft.addToBackStack(event.getTag());
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -253,7 +256,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWXPayEvent(WxPayEvent event) {
+    public void onWXPayEvent(WXPayEvent event) {
         Logger.log(TAG, "productId:" + event.productId
                 + "|studentId:" + event.studentId
                 + "|parentId:" + event.parentId);
@@ -268,8 +271,8 @@ public class MainActivity extends BaseActivity
                             if (type == WEIXIN_PAY) {
                                 int message = jsonObject.optInt("code");
                                 if (message == 200) {
-                                    OrderResponse order = new OrderResponse(
-                                            jsonObject.optJSONObject("orderResponse"));
+                                    OrderResponseObj order = new OrderResponseObj(new Gson().fromJson(
+                                            String.valueOf(jsonObject.optJSONObject("orderResponse")), JsonObject.class));
                                     Message.obtain(mHandler, type, order).sendToTarget();
                                 }
                             }
@@ -286,8 +289,8 @@ public class MainActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout.f(Gravity.LEFT)) {
-                mDrawerLayout.e(Gravity.LEFT);
+            if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                mDrawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             } else if (reloadListener.handleBack()) {
                 return true;
@@ -347,7 +350,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        mDrawerLayout.e(Gravity.LEFT);
+        mDrawerLayout.closeDrawer(Gravity.LEFT);
 
         item.setChecked(false);
         switch (item.getItemId()) {

@@ -2,9 +2,13 @@ package com.vellarex.tqkt.net;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.vellarex.tqkt.KTApp;
+
+import java.io.File;
 
 /**
  * JSON requests on one Volley queue: request() asks with GET, send() posts.
@@ -22,7 +26,8 @@ public final class ApiClient {
 
     private static void add(int method, String url, Object tag, ApiRequest request) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(KTApp.getAppInstance());
+            queue = new RequestQueue(new DiskBasedCache(new File(KTApp.getAppInstance().getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         request.tag = tag;
         JsonObjectRequest jsonRequest = new JsonObjectRequest(method, url, null, request, request);

@@ -6,14 +6,16 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.activity.MainActivity;
-import com.vellarex.tqkt.config.ApiUrls;
+import com.vellarex.tqkt.common.ApiUrls;
 import com.vellarex.tqkt.net.ApiRequest;
 import com.vellarex.tqkt.net.ApiClient;
-import com.vellarex.tqkt.model.MessageInfo;
+import com.vellarex.tqkt.obj.RemindObj;
 import com.vellarex.tqkt.util.NetUtil;
 import com.vellarex.tqkt.util.SharedConfig;
 import com.vellarex.tqkt.util.TimeUtil;
@@ -53,7 +55,7 @@ public class PushService extends Service implements ApiRequest.ApiCallback{
     Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (NetUtil.isNetworkAvailable(appContext)) {
+            if (NetUtil.isConnected(appContext)) {
                 notifier.cancel(0);
                 requestMessages();
                 networkErrorShown = false;
@@ -123,7 +125,7 @@ public class PushService extends Service implements ApiRequest.ApiCallback{
         if(code==200){
             JSONObject recv = response.optJSONObject("recv");
             if(recv!=null){
-                MessageInfo msg = new MessageInfo(recv);
+                RemindObj msg = new RemindObj(new Gson().fromJson(recv.toString(), JsonObject.class));
                 String recvJSONString = (String) KTApp.getShared("NEW_MSG_NAME").get("recv",null);
                 if(recvJSONString==null){
                     KTApp.getShared("NEW_MSG_NAME").put("recv",recv);
@@ -135,8 +137,8 @@ public class PushService extends Service implements ApiRequest.ApiCallback{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    MessageInfo old = new MessageInfo(recvJson);
-                    if(TimeUtil.diff(old.time,msg.time)>0&&old.id!=msg.id){
+                    RemindObj old = new RemindObj(new Gson().fromJson(String.valueOf(recvJson), JsonObject.class));
+                    if(TimeUtil.diff(old.send_time,msg.send_time)>0&&old.msgid!=msg.msgid){
                         KTApp.getShared("NEW_MSG_NAME").put("recv",recv);
                         showNotification(99,KTApp.getAppStr(R.string.text_new_msg),msg.content,ApiUrls.getMessageListUrl());
                     }
@@ -147,7 +149,7 @@ public class PushService extends Service implements ApiRequest.ApiCallback{
     }
 
     @Override
-    public void onFailure(int requestId, Object tag, u error) {
+    public void onFailure(int requestId, Object tag, VolleyError error) {
         Logger.d("PushService","接口异常："+error.toString());
     }
 }

@@ -108,7 +108,7 @@ public class KTWebView extends RelativeLayout {
             webSettings.setMixedContentMode(0);
         }
 
-        if (NetUtil.isNetworkConnected(KTApp.getAppInstance())) {
+        if (NetUtil.isConnected(KTApp.getAppInstance())) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
