@@ -1,0 +1,82 @@
+package com.vellarex.tqkt.activity;
+
+import static com.vellarex.tqkt.OldScreens.inner;
+import static com.vellarex.tqkt.OldScreens.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.vellarex.tqkt.R;
+import com.vellarex.tqkt.view.KTWebView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToActivityTest {
+    private static KTWebView open(Intent intent) {
+        ToActivity activity = Robolectric.buildActivity(ToActivity.class, intent).setup().get();
+        return activity.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void loadsItsUrlShowsProgressAndGoesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToActivity.class).putExtra("url", "https://school.example/to");
+        ToActivity activity = Robolectric.buildActivity(ToActivity.class, intent).setup().get();
+        KTWebView page = activity.findViewById(R.id.web_view);
+        assertEquals("https://school.example/to", web(page).getLastLoadedUrl());
+
+        View progress = page.findViewById(R.id.kt_progressBar);
+        web(page).getWebChromeClient().onProgressChanged(inner(page), 100);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        web(page).getWebChromeClient().onProgressChanged(inner(page), 40);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        web(page).setCanGoBack(true);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, web(page).getGoBackInvocations());
+    }
+
+    @Test
+    public void withoutExtrasItLoadsItsDefault() {
+        assertEquals("https://www.iqiyi.com", web(open(new Intent(RuntimeEnvironment.getApplication(), ToActivity.class))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anErrorHidesThePage() {
+        KTWebView page = open(new Intent(RuntimeEnvironment.getApplication(), ToActivity.class));
+        WebView view = inner(page);
+        WebViewClient client = web(page).getWebViewClient();
+        client.onReceivedError(view, -2, "net error", "https://www.iqiyi.com");
+        client.onPageFinished(view, "https://www.iqiyi.com");
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.kt_web_view).getVisibility());
+    }
+
+    @Test
+    public void alipayLinksGoToAlipayOrSayItIsMissing() {
+        KTWebView page = open(new Intent(RuntimeEnvironment.getApplication(), ToActivity.class));
+        String link = "alipays://platformapi/startapp?appId=20000067";
+        web(page).getWebViewClient().shouldOverrideUrlLoading(inner(page), link);
+        Intent alipay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse(link), alipay.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web(page).getWebViewClient().shouldOverrideUrlLoading(inner(page), link);
+        assertEquals("请确认是否安装支付宝", ShadowToast.getTextOfLatestToast());
+    }
+}
