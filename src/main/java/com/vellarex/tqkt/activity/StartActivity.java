@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.statusbar.style.StatusBarStyler;
 import com.bumptech.glide.Glide;
-import com.vellarex.htwebview.ResourceUtils;
-import com.vellarex.htwebview.utils.AppInfoUtils;
-import com.vellarex.htwebview.view.DebugLog;
+import com.gyf.immersionbar.ImmersionBar;
+import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.fragment.WelcomeFragment;
+import com.vellarex.tqkt.util.AppUtil;
+import com.vellarex.tqkt.view.Logger;
 
 /**
  * @功能描述：应用启动页
@@ -27,10 +27,10 @@ import com.vellarex.tqkt.fragment.WelcomeFragment;
 public class StartActivity extends FragmentActivity {
 
     /**
-     * The key is suffixed with AppInfoUtils.getAppVersion, so a different version value reads its
+     * The key is suffixed with the app's version code, so a different version value reads its
      * own first-launch flag. It is built at class load, so the app context must already exist.
      */
-    public static final String firstLaunchKey = "is_first_" + AppInfoUtils.getAppVersion(ResourceUtils.getAppContext());
+    public static final String firstLaunchKey = "is_first_" + AppUtil.getVersionCode(KTApp.getAppInstance());
     private FragmentManager fragmentManager;
 
     //是否第一次启动
@@ -56,7 +56,7 @@ public class StartActivity extends FragmentActivity {
         public void onFinish() {
             // Defaults to true when the key is absent, so the welcome page shows until a false
             // value is stored.
-            isFirstLaunch = (Boolean) ResourceUtils.getPreferences("app_configure").get(firstLaunchKey, true);
+            isFirstLaunch = (Boolean) KTApp.getShared("app_configure").get(firstLaunchKey, true);
             if (isFirstLaunch) {
                 TranslateAnimation animation = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0,
@@ -71,7 +71,7 @@ public class StartActivity extends FragmentActivity {
                 // come before add.
                 transaction.setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, R.anim.fragment_slide_left_in, R.anim.fragment_slide_right_out);
                 transaction.add(R.id.welcome_content, fragment, tag);
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             } else {
                 openMainActivity();
             }
@@ -103,12 +103,12 @@ public class StartActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DebugLog.d("StartActivity", "onCreate()......");
+        Logger.d("StartActivity", "onCreate()......");
 
         setContentView(R.layout.activity_start);
 
         //设置状态栏文字颜色为深色
-        StatusBarStyler.with(this).statusBarAlpha(0.1f).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarAlpha(0.1f).statusBarDarkFont(true).init();
 
         // Parameters come from the launching URI. The show value is stored only when a URI is
         // present.
@@ -118,8 +118,8 @@ public class StartActivity extends FragmentActivity {
             if (data != null) {
                 infoParam = data.getQueryParameter("info");
                 showParam = data.getQueryParameter("show");
-                DebugLog.d("StartActivity", "=========" + infoParam + "======" + showParam);
-                ResourceUtils.getPreferences("CONFIGURE_DATA").put("show", showParam);
+                Logger.d("StartActivity", "=========" + infoParam + "======" + showParam);
+                KTApp.getShared("CONFIGURE_DATA").put("show", showParam);
             }
             intent.getDataString();
         }

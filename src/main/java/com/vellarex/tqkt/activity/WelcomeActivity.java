@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity{
         });
 
 
-        mIn_vp.a(new ViewPager.OnPageChangeListener() {
+        mIn_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 float len = position * mDistance + positionOffset * mDistance;

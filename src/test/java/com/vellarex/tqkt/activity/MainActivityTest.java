@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.vellarex.arlibrary.ARActivity;
 import com.vellarex.tqkt.KTApp;
+import com.vellarex.tqkt.OldScreens;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.common.ApiUrls;
 import com.vellarex.tqkt.fragment.WebFragment;
@@ -45,17 +46,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    private MainActivity start(Intent intent) {
-        started.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
-        ShadowLooper.idleMainLooper();
-        return started.get(started.size() - 1).get();
+    private static MainActivity start(Intent intent) {
+        return OldScreens.start(MainActivity.class, intent);
     }
 
     @After
     public void destroyScreens() {
-        started.forEach(ActivityController::destroy);
+        OldScreens.destroyAll();
     }
 
     private static ShadowWebView page(MainActivity activity) {
@@ -75,9 +72,10 @@ public class MainActivityTest {
 
         Bundle saved = new Bundle();
         saved.putString("url", "https://school.example/saved");
-        started.add(Robolectric.buildActivity(MainActivity.class, intent()).setup(saved));
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class, intent()).setup(saved);
         ShadowLooper.idleMainLooper();
-        assertEquals("https://school.example/saved", page(started.get(3).get()).getLastLoadedUrl());
+        assertEquals("https://school.example/saved", page(restored.get()).getLastLoadedUrl());
+        restored.destroy();
     }
 
     @Test

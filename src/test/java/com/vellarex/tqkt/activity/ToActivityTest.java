@@ -13,14 +13,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.vellarex.tqkt.OldScreens;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.view.KTWebView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,14 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ToActivityTest {
     private static KTWebView open(Intent intent) {
-        ToActivity activity = Robolectric.buildActivity(ToActivity.class, intent).setup().get();
-        return activity.findViewById(R.id.web_view);
+        return OldScreens.start(ToActivity.class, intent).findViewById(R.id.web_view);
+    }
+
+    @After
+    public void destroyScreens() {
+        OldScreens.destroyAll();
     }
 
     @Test
     public void loadsItsUrlShowsProgressAndGoesBack() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToActivity.class).putExtra("url", "https://school.example/to");
-        ToActivity activity = Robolectric.buildActivity(ToActivity.class, intent).setup().get();
+        ToActivity activity = OldScreens.start(ToActivity.class, intent);
         KTWebView page = activity.findViewById(R.id.web_view);
         assertEquals("https://school.example/to", web(page).getLastLoadedUrl());
 
