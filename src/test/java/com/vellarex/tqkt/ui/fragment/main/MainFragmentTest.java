@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.vellarex.tqkt.R;
@@ -28,12 +29,13 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
     private MainActivity activity;
+    private MainFragment fragment;
     private WebView webView;
 
     @Before
     public void startMainActivity() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         webView = fragment.mAgentWeb.get().getWebView();
     }
 
@@ -46,6 +48,9 @@ public class MainFragmentTest {
         assertFalse(webView.getSettings().getAllowFileAccess());
         assertTrue(web.getJavascriptInterface("tqkt") instanceof AndroidJsInterface);
         assertTrue(web.getJavascriptInterface("operation") instanceof AndroidJsInterface);
+
+        web.getWebViewClient().onReceivedError(webView, -2, "net::ERR", web.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, fragment.mAgentWeb.get().getErrorView().getVisibility());
     }
 
     @Test
