@@ -15,6 +15,6 @@ public final class ToastUtil {
     }
 
     public static void showText(String text) {
-        show(KTApp.getAppInstance(), text);
+        show(text);
     }
 }
