@@ -30,7 +30,6 @@ import com.android.volley.VolleyError;
 import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.NetBroadCastReceiver;
 import com.vellarex.tqkt.R;
-import com.vellarex.tqkt.app.App;
 import com.vellarex.tqkt.common.WxShareHelper;
 import com.vellarex.tqkt.net.ApiRequest;
 import com.vellarex.tqkt.net.ApiClient;
@@ -484,8 +483,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
     }
 
     private boolean isPaySupported() {
-        // minimum WeChat API level needed for sharing
-        return App.getWxApi().getWXAppSupportAPI() >= 570425345;
+        return KTApp.isPaySupported();
     }
 
     /**
