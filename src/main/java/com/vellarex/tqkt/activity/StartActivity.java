@@ -91,7 +91,7 @@ public class StartActivity extends FragmentActivity {
      * The extras are null when the launch had no data URI or the URI lacks those parameters.
      * finish() keeps the splash off the back stack.
      */
-    private void openMainActivity() {
+    public void openMainActivity() {
         Intent i = new Intent(StartActivity.this, MainActivity.class);
         i.putExtra("info", infoParam);
         i.putExtra("show", showParam);

@@ -31,7 +31,7 @@ public class WebFragment extends Fragment implements ReloadListener, KTWebView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new KTWebView(getActivity());
+        webView = new KTWebView(getActivity(), null);
         webView.setOnKTWebViewFinished(this);
         MainActivity.setOnReloadWebViewListener(this);
         webView.setUrl(getArguments().getString("url")).load();
@@ -74,8 +74,8 @@ public class WebFragment extends Fragment implements ReloadListener, KTWebView.O
     }
 
     @Override
-    public void setPageCache(boolean noCache) {
-        webView.setPageCache(noCache);
+    public void setPageCache(boolean cache) {
+        webView.setPageCache(!cache);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.vellarex.tqkt.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.R;
-import com.vellarex.tqkt.activity.MainActivity;
 import com.vellarex.tqkt.activity.StartActivity;
 
 /**
  * The first launch's guide pages; the last one's button ends the first launch and goes on to
- * MainActivity.
+ * MainActivity through StartActivity, which passes on its link's parameters.
  */
 public class WelcomeFragment extends Fragment {
     private static final int[] GUIDES = {R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3};
@@ -61,8 +59,7 @@ public class WelcomeFragment extends Fragment {
         });
         enter.setOnClickListener(v -> {
             KTApp.getShared("app_configure").put(StartActivity.firstLaunchKey, false);
-            startActivity(new Intent(getActivity(), MainActivity.class));
-            getActivity().finish();
+            ((StartActivity) getActivity()).openMainActivity();
         });
         return root;
     }

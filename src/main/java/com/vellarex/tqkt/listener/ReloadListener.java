@@ -12,7 +12,8 @@ public interface ReloadListener {
 
     void showUrlInput();
 
-    void setPageCache(boolean noCache);
+    /** true keeps the page cache on. */
+    void setPageCache(boolean cache);
 
     /** Steps back in the page history; false when there is none. */
     boolean handleBack();

@@ -1,6 +1,5 @@
 package com.vellarex.tqkt.activity;
 
-import static com.vellarex.tqkt.OldScreens.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 
 import com.vellarex.arlibrary.ARActivity;
@@ -31,6 +31,8 @@ import com.vellarex.tqkt.service.PushService;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPickerActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,9 +58,13 @@ public class MainActivityTest {
         OldScreens.destroyAll();
     }
 
-    private static ShadowWebView page(MainActivity activity) {
+    private static com.tencent.smtt.sdk.WebView x5(MainActivity activity) {
         WebFragment fragment = (WebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        return web(fragment.getWebView());
+        return fragment.getWebView().findViewById(R.id.kt_web_view);
+    }
+
+    private static ShadowWebView page(MainActivity activity) {
+        return shadowOf((android.webkit.WebView) x5(activity).getView());
     }
 
     private static Intent intent() {
@@ -97,8 +104,10 @@ public class MainActivityTest {
 
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_page_cache));
         assertEquals("开启页面缓存", menu.findItem(R.id.nav_page_cache).getTitle());
+        assertEquals(WebSettings.LOAD_NO_CACHE, x5(activity).getSettings().getCacheMode());
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_page_cache));
         assertEquals("关闭页面缓存", menu.findItem(R.id.nav_page_cache).getTitle());
+        assertEquals(WebSettings.LOAD_DEFAULT, x5(activity).getSettings().getCacheMode());
 
         for (int item : new int[] {R.id.nav_setting, R.id.nav_setting, R.id.nav_cache, R.id.nav_copy, R.id.nav_copy}) {
             activity.onNavigationItemSelected(menu.findItem(item));
@@ -157,13 +166,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payWithoutWeChatSaysSoAndPhotoResultReachesTheWaitingChooser() {
+    public void payWithoutWeChatSaysSoAndAFileInputGetsThePickedPhoto() {
         MainActivity activity = start(intent());
         EventBus.getDefault().post(new WXPayEvent(1, 2, 3));
         assertEquals(activity.getString(R.string.tip_pay_not_support_weixin), ShadowToast.getTextOfLatestToast());
 
         List<Uri> chosen = new ArrayList<>();
-        MainActivity.valueCallback = chosen::add;
+        x5(activity).getWebChromeClient().openFileChooser(chosen::add, "image/*", "");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(233, picker.requestCode);
         ArrayList<String> photos = new ArrayList<>(List.of("content://media/7"));
         activity.onActivityResult(233, MainActivity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         MainActivity.valueCallback = chosen::add;

@@ -47,14 +47,14 @@ public class StartScreensTest {
 
     @Test
     public void startShowsTheWelcomeOnceThenGoesStraightToMain() {
-        StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity first = Robolectric.buildActivity(StartActivity.class, link(StartActivity.class)).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         WelcomeFragment welcome = (WelcomeFragment) first.getSupportFragmentManager().findFragmentByTag("WelcomeFragment");
         ViewPager2 pages = welcome.getView().findViewById(R.id.welcome_pages);
         assertEquals(3, pages.getAdapter().getItemCount());
         pages.setCurrentItem(2, false);
         welcome.getView().findViewById(R.id.bt_next).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertOpensMain(first);
         assertEquals(false, KTApp.getShared("app_configure").get(StartActivity.firstLaunchKey, true));
 
         StartActivity later = Robolectric.buildActivity(StartActivity.class, link(StartActivity.class)).setup().get();
