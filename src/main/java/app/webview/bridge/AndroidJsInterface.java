@@ -173,7 +173,13 @@ public final class AndroidJsInterface {
     @JavascriptInterface
     public final void emptyBack() {
       Logger.d("AndroidInterface", "");
-      agentWeb.getWebCreator().getWebView().clearHistory();
+      // The bridge runs on its own thread, and the WebView takes calls on the main thread only.
+      deliver.post(new Runnable() {
+        @Override
+        public final void run() {
+          agentWeb.getWebCreator().getWebView().clearHistory();
+        }
+      });
     }
 
     @JavascriptInterface

@@ -30,7 +30,8 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
       if (!new PayTask(this.activity).payInterceptorWithUrl(webResourceRequest.getUrl().toString(), true, new PayResultCallback(this, webView))) {
         webView.loadUrl(webResourceRequest.getUrl().toString());
       }
-      return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+      // Handled here either way: Alipay took the link, or it was loaded above.
+      return true;
     }
 
     @Override
@@ -41,7 +42,8 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
       if (!new PayTask(this.activity).payInterceptorWithUrl(str, true, new PayResultCallback(this, webView))) {
         webView.loadUrl(str);
       }
-      return super.shouldOverrideUrlLoading(webView, str);
+      // Handled here either way: Alipay took the link, or it was loaded above.
+      return true;
     }
 
 

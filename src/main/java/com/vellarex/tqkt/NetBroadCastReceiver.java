@@ -28,9 +28,11 @@ public class NetBroadCastReceiver extends BroadcastReceiver
         {
             //得到网络连接信息
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            // Only CONNECTED counts as online; CONNECTING and every other state post false.
-            if (NetworkInfo.State.CONNECTED == info.getState())
+            // The active network decides, not the one the broadcast is about: losing Wi-Fi while
+            // mobile data stays up is still online. Only CONNECTED counts as online; no active
+            // network, CONNECTING and every other state post false.
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            if (info != null && NetworkInfo.State.CONNECTED == info.getState())
             {
                 EventBus.getDefault().post(new NetworkStateEvent(true));
             } else

@@ -57,6 +57,7 @@ public class HTActionBar extends RelativeLayout {
         titleStr = t.getString(R.styleable.HTActionBar_actionbarTitle);
         leftMenuStr = t.getString(R.styleable.HTActionBar_leftMenuTxt);
         rightMenuStr = t.getString(R.styleable.HTActionBar_rightMenuTxt);
+        t.recycle();
 
         leftIcon = lIconId == 0 ? null : ResourceUtils.getDrawable(lIconId);
         rightIcon = rIconId == 0 ? null : ResourceUtils.getDrawable(rIconId);

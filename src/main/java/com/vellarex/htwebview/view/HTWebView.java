@@ -221,7 +221,7 @@ public class HTWebView extends ConstraintLayout {
             }
 
             /**
-             * 加载https时遇到证书问题，由用户选择是否继续访问
+             * 加载https时遇到证书问题，一律取消加载，对话框只作提示
              *
              * @param view
              * @param handler
@@ -231,12 +231,12 @@ public class HTWebView extends ConstraintLayout {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.b("");
-                // 继续访问
+                // 确定：证书无效时不继续访问
                 String title = "" ;
                 builder.a(title, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 // 取消

@@ -316,11 +316,13 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // isCreate becomes true only once the window has had focus while offline. Until then,
+        // isCreate becomes true once the window has had focus, online or not. Until then,
         // disconnect events do not try to show the tip, because showAtLocation needs an attached
         // window.
-        if (hasFocus && !NetUtil.isConnected(this)) {
+        if (hasFocus) {
             isCreate = true;
+        }
+        if (hasFocus && !NetUtil.isConnected(this)) {
             showNoNetworkTip(false);
         }
     }
@@ -433,7 +435,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
 
                 @Override
                 public void onDetectUrlFileFailed(String url, OnDetectBigUrlFileListener.DetectBigUrlFileFailReason failReason) {
-
+                    showDialog(new DialogEvent(KTApp.getAppStr(R.string.text_download_url_error)));
                 }
 
                 ;

@@ -135,11 +135,11 @@ public class MainActivity extends BaseActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.log(TAG, "onNewIntent()...." + intent.getExtras() +
-                getIntent().getBooleanExtra("showAR", false));
+                intent.getBooleanExtra("showAR", false));
         if (intent.getExtras() != null) {
             String url = intent.getStringExtra("url");
-            String info = getIntent().getStringExtra("info");
-            passShow = getIntent().getStringExtra("show");
+            String info = intent.getStringExtra("info");
+            passShow = intent.getStringExtra("show");
             Logger.log(TAG, "onNewIntent()：===" + info + "===" + passShow);
             if (url != null) {
                 Logger.log(TAG, "url:" + url);

@@ -142,4 +142,11 @@ public class StartActivity extends FragmentActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is gone (left, or finished as a duplicate) must not open the next screen.
+        splashTimer.cancel();
+    }
 }

@@ -224,5 +224,7 @@ public class WelcomeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen that is gone must not go on to the main screen when the countdown ends.
+        timer.cancel();
     }
 }

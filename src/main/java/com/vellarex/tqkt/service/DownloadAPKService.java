@@ -62,7 +62,8 @@ public class DownloadAPKService extends Service {
             ToastUtil.show("下载失败");
             this.stopSelf();
         }
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the process was killed gets the same intent again, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     /**
@@ -127,8 +128,9 @@ public class DownloadAPKService extends Service {
                 long downloadSize = downloadFile(downloadUrl, apkFile.toString());
                 if (downloadSize > 0) {
                     message.what = 1;// 下载成功
-                    handler.sendMessage(message);
                 }
+                // An empty download keeps what = 0 and counts as failed.
+                handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
                 message.what = 0;// 下载失败
@@ -204,21 +206,25 @@ public class DownloadAPKService extends Service {
         OutputStream os = new FileOutputStream(fileName, false);
         int readLen = 0;
         byte[] buffer = new byte[1024];
-        while ((readLen = is.read(buffer)) != -1) {
-            os.write(buffer, 0, readLen);
-            total += readLen;
-            if (percent == 0 || (100 * total) / length - 3 >= percent) {
-                percent += 3; // 更新进度
-                //此处更新下载进度
-                notificationBuilder.setProgress(100, percent, false); // 更新进度
-                notificationManager.notify(2, notificationBuilder.build());
+        try {
+            while ((readLen = is.read(buffer)) != -1) {
+                os.write(buffer, 0, readLen);
+                total += readLen;
+                // Without a known length (-1 or 0) the bar is indeterminate.
+                if (percent == 0 || length > 0 && (100 * total) / length - 3 >= percent) {
+                    percent += 3; // 更新进度
+                    //此处更新下载进度
+                    notificationBuilder.setProgress(100, percent, length <= 0); // 更新进度
+                    notificationManager.notify(2, notificationBuilder.build());
+                }
             }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            is.close();
+            os.close();
         }
-        if (conn != null) {
-            conn.disconnect();
-        }
-        is.close();
-        os.close();
         return total;
     }
 

@@ -54,13 +54,20 @@ public class GuideService extends Service implements ApiRequest.ApiCallback{
         Logger.d("GuideService", response.toString());
         if(response!=null){
             GuideConfig config = new GuideConfig(response.optJSONObject("body"));
+            boolean downloading = false;
             int gid = (int) settings.get("guideID",0);
             if(gid!=config.id||!StorageUtil.fileExists("guide.png")){
+                downloading = true;
                 downloadGuide(config);
             }
             int lgid = (int) settings.get("logoID",0);
             if(lgid!=config.logoId||!StorageUtil.fileExists("logo.png")){
+                downloading = true;
                 downloadLogo(config);
+            }
+            // Nothing to fetch: the service's work is done.
+            if(!downloading){
+                stopSelf();
             }
         }else {
             stopSelf();

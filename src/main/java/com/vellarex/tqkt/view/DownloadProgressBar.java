@@ -12,6 +12,7 @@ public class DownloadProgressBar extends RelativeLayout {
     private Paint paint;
     private float progress = 0f;
     private float max = 100f;
+    private int color = Color.GREEN;
     private int finishColor = Color.BLUE;
     private int measuredWidth, measuredHeight;
 
@@ -26,10 +27,12 @@ public class DownloadProgressBar extends RelativeLayout {
     }
 
     private void initPaint(Context context) {
+        // A ViewGroup skips onDraw unless told otherwise.
+        setWillNotDraw(false);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.GREEN);
+        paint.setColor(color);
         paint.setStrokeWidth(8);
     }
 
@@ -48,9 +51,7 @@ public class DownloadProgressBar extends RelativeLayout {
 
     public void setProgress(float progress) {
         this.progress = progress;
-        if (progress >= 100) {
-            paint.setColor(finishColor);
-        }
+        paint.setColor(progress >= max ? finishColor : color);
 
         postInvalidate();
     }
@@ -60,6 +61,7 @@ public class DownloadProgressBar extends RelativeLayout {
     }
 
     public void setColor(int color) {
+        this.color = color;
         paint.setColor(color);
     }
 

@@ -56,6 +56,7 @@ public class KTActionBar extends RelativeLayout {
         titleText = array.getString(2);
         leftTitle = array.getString(3);
         rightTitle = array.getString(4);
+        array.recycle();
 
         leftIcon = ltn == 0 ? null : KTApp.getAPPDrawable(ltn);
         rightIcon = rtn == 0 ? null : KTApp.getAPPDrawable(rtn);

@@ -49,6 +49,7 @@ public class KTWebView extends RelativeLayout {
 
     public KTWebView(Context context) {
         super(context, null);
+        this.context=context;
         initView(context);
     }
 
@@ -104,8 +105,8 @@ public class KTWebView extends RelativeLayout {
         webSettings.setAppCacheMaxSize(8388608L);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 禁止混合内容（MIXED_CONTENT_NEVER_ALLOW）
+            webSettings.setMixedContentMode(1);
         }
 
         if (NetUtil.isConnected(KTApp.getAppInstance())) {
@@ -180,7 +181,10 @@ public class KTWebView extends RelativeLayout {
                                      public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                                          super.onReceivedError(webView, webResourceRequest, webResourceError);
                                          Logger.log(logTag, webResourceError.getErrorCode() + "异常2：" + webResourceRequest.getUrl());
-                                         hideWebView(webView);
+                                         // 图片、脚本等子资源失败时页面照常显示
+                                         if (webResourceRequest.isForMainFrame()) {
+                                             hideWebView(webView);
+                                         }
                                      }
 
                                      private void hideWebView(WebView webView){

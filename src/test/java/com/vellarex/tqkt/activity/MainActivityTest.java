@@ -27,6 +27,7 @@ import com.vellarex.tqkt.fragment.WebFragment;
 import com.vellarex.tqkt.model.event.CommonEvent;
 import com.vellarex.tqkt.obj.event.WXPayEvent;
 import com.vellarex.tqkt.service.PushService;
+import com.vellarex.tqkt.view.KTWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,8 @@ public class MainActivityTest {
 
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_ar));
         assertEquals(ARActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNewIntent(intent().putExtra("info", "h5/vas/detail.vm")); // a link while AR runs
+        assertEquals(ApiUrls.getUrl("h5/vas/detail.vm"), page(activity).getLastLoadedUrl());
 
         activity.onNavigationItemSelected(menu.findItem(R.id.nav_input_url));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
@@ -184,5 +187,9 @@ public class MainActivityTest {
         assertEquals(Uri.parse("content://media/7"), chosen.get(0));
         assertNull(chosen.get(1));
         assertNull(MainActivity.valueCallback);
+
+        KTWebView built = new KTWebView(activity); // a page view made in code
+        ((com.tencent.smtt.sdk.WebView) built.findViewById(R.id.kt_web_view)).getWebChromeClient().openFileChooser(chosen::add, "image/*", "");
+        assertEquals(233, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }

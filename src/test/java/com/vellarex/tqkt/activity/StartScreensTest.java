@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +65,34 @@ public class StartScreensTest {
         assertOpensMain(later);
     }
 
+    /** Finished at its start, then destroyed as the platform does: its countdown opens nothing later. */
+    private static void assertALauncherStartInARunningTaskEndsThere(Class<? extends Activity> screen) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, launcher).create();
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.start();
+        assertTrue(controller.get().isFinishing());
+        controller.stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
     @Test
     public void aLauncherStartInARunningTaskFinishesAtOnce() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).create().get();
-        shadowOf(start).setIsTaskRoot(false);
-        start.onStart();
-        assertTrue(start.isFinishing());
+        KTApp.getShared("app_configure").put(StartActivity.firstLaunchKey, false);
+        assertALauncherStartInARunningTaskEndsThere(StartActivity.class);
+        KTApp.getShared("app_configure").put(WelcomeActivity.IS_FIRST, false);
+        assertALauncherStartInARunningTaskEndsThere(WelcomeActivity.class);
+    }
+
+    @Test
+    public void firstLaunchLeftDuringTheSplashShowsTheWelcomeOnReturn() {
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class, link(StartActivity.class)).setup().pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        left.start().resume();
+        assertTrue(left.get().getSupportFragmentManager().findFragmentByTag("WelcomeFragment").isVisible());
+        left.pause().stop().destroy();
     }
 
     @Test

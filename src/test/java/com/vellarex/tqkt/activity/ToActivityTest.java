@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,6 +20,7 @@ import com.vellarex.tqkt.OldScreens;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.view.KTWebView;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ public class ToActivityTest {
         ToActivity activity = OldScreens.start(ToActivity.class, intent);
         KTWebView page = activity.findViewById(R.id.web_view);
         assertEquals("https://school.example/to", web(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner(page).getSettings().getMixedContentMode());
 
         View progress = page.findViewById(R.id.kt_progressBar);
         web(page).getWebChromeClient().onProgressChanged(inner(page), 100);
@@ -63,10 +68,25 @@ public class ToActivityTest {
     }
 
     @Test
-    public void anErrorHidesThePage() {
+    public void anErrorHidesThePageButAFailedImageDoesNot() {
         KTWebView page = open(new Intent(RuntimeEnvironment.getApplication(), ToActivity.class));
         WebView view = inner(page);
         WebViewClient client = web(page).getWebViewClient();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://www.iqiyi.com/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        client.onReceivedError(view, image, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net error"; }
+        });
+        client.onPageFinished(view, "https://www.iqiyi.com");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.kt_web_view).getVisibility());
+
         client.onReceivedError(view, -2, "net error", "https://www.iqiyi.com");
         client.onPageFinished(view, "https://www.iqiyi.com");
         assertEquals(View.INVISIBLE, page.findViewById(R.id.kt_web_view).getVisibility());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,8 @@ public class DownloadAPKServiceTest {
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(app).getNextStartedService();
         ServiceController<DownloadAPKService> controller = Robolectric.buildService(DownloadAPKService.class, start).create();
-        controller.startCommand(0, 1);
+        // A restart after the process is killed gets the same intent again, not a null one.
+        assertEquals(Service.START_REDELIVER_INTENT, controller.get().onStartCommand(start, 0, 1));
         return controller.get();
     }
 

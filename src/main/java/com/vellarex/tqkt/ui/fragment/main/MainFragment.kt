@@ -40,6 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -115,7 +116,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
             .apply {
                 // Both names below expose the same kind of bridge object to the page's scripts.
                 val cookieManager = CookieManager.getInstance()
-                cookieManager.acceptThirdPartyCookies(get().webCreator.webView)
+                cookieManager.setAcceptThirdPartyCookies(get().webCreator.webView, true)
                 get().jsInterfaceHolder.addJavaObject(
                     "tqkt",
                     AndroidJsInterface(this@MainFragment, requireContext(), get())
@@ -259,6 +260,11 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
                         permissionPending = false
                         cancelIfNotPending()
                         Toasty.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
+                    }
+                    // Cancelling with the back key answers the chooser with null, as 取消 does.
+                    onCancel {
+                        permissionPending = false
+                        cancelIfNotPending()
                     }
                     // 主题色无效时使用默认主色
                     val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this@apply)

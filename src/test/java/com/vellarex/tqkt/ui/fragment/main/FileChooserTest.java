@@ -100,6 +100,15 @@ public class FileChooserTest {
     }
 
     @Test
+    public void permissionPromptLeftWithBackAnswersNull() {
+        tapRow(R.id.camera);
+        ShadowDialog.getLatestDialog().cancel(); // what the back key does
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void dismissedSheetAnswersNullOnce() {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.dismiss();

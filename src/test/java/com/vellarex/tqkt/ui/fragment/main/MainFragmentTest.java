@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -80,7 +81,7 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void jsBridgeAnswersVersionsOpensLinksAndClearsHistory() {
+    public void jsBridgeAnswersVersionsOpensLinksAndClearsHistory() throws InterruptedException {
         AndroidJsInterface bridge = (AndroidJsInterface) shadowOf(webView).getJavascriptInterface("tqkt");
         assertEquals("1.0", bridge.getVersionName());
         assertEquals(1, bridge.getVersionCode());
@@ -93,7 +94,11 @@ public class MainFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://example.org/page"), intent.getData());
 
-        bridge.emptyBack();
+        Thread script = new Thread(bridge::emptyBack); // the page's script calls on the bridge's thread
+        script.start();
+        script.join();
+        assertFalse(shadowOf(webView).wasClearHistoryCalled());
+        ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(webView).wasClearHistoryCalled());
     }
 }
