@@ -130,11 +130,10 @@ public class ARActivity extends UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The Unity message is sent when CAMERA is among the granted permissions, whatever the
-        // request code.
-        for (int i = 0; i < permissions.length; i++) {
-            String permission = permissions[i];
-            if (permission.equals(Manifest.permission.CAMERA) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+        // The Unity message is sent whenever CAMERA is among the returned permissions, whatever
+        // the request code or grant result.
+        for (String permission : permissions) {
+            if (permission.equals(Manifest.permission.CAMERA)) {
                 Log.e(TAG, "onRequestPermissionsResult()...." + permission);
                 // The object name, trailing space included, has to match the Unity object exactly
                 // for the message to be delivered.

@@ -321,9 +321,9 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
         // window.
         if (hasFocus) {
             isCreate = true;
-        }
-        if (hasFocus && !NetUtil.isConnected(this)) {
-            showNoNetworkTip(false);
+            if (!NetUtil.isConnected(this)) {
+                showNoNetworkTip(false);
+            }
         }
     }
 

@@ -116,7 +116,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
             .apply {
                 // Both names below expose the same kind of bridge object to the page's scripts.
                 val cookieManager = CookieManager.getInstance()
-                cookieManager.setAcceptThirdPartyCookies(get().webCreator.webView, true)
+                cookieManager.acceptThirdPartyCookies(get().webCreator.webView)
                 get().jsInterfaceHolder.addJavaObject(
                     "tqkt",
                     AndroidJsInterface(this@MainFragment, requireContext(), get())
