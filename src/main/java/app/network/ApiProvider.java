@@ -1,9 +1,8 @@
 package app.network;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-
-import shared.common.util.Lazies;
 
 /**
  * update api
@@ -13,5 +12,5 @@ public final class ApiProvider {
     /**
      * Created once on first access and shared by all callers.
      */
-    public static final Lazy updateApi = Lazies.lazyWithMode(LazyThreadSafetyMode.SYNCHRONIZED, ServiceFactory.INSTANCE);
+    public static final Lazy<UpdateApi> updateApi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceFactory.INSTANCE);
 }

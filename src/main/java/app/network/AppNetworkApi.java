@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
@@ -21,29 +22,25 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import shared.common.util.Lazies;
-
 /**
  * 网络入口
  */
 public final class AppNetworkApi extends BaseNetworkApi {
-    public static final AppNetworkApi Companion = null;
     /**
      * Built once on first access, with a lock so concurrent callers share one instance.
      */
-    public static final Lazy<AppNetworkApi> instance = Lazies.lazyWithMode(LazyThreadSafetyMode.SYNCHRONIZED, ApiFactory.INSTANCE);
+    public static final Lazy<AppNetworkApi> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ApiFactory.INSTANCE);
     /**
      * Created on first use, since building it needs the app context.
      */
-    public final Lazy cookieJar = Lazies.lazy(CookieJarFactory.INSTANCE);
+    public final Lazy<PersistentCookieJar> cookieJar = LazyKt.lazy(CookieJarFactory.INSTANCE);
 
     @Override
     public OkHttpClient.Builder setHttpClientBuilder(OkHttpClient.Builder builder) {
         // 10 MB disk cache
         int cacheSize = 10485760;
         builder.cache(new Cache(new File(KtxKt.getAppContext().getCacheDir(), "tqkt_cache"), cacheSize));
-        PersistentCookieJar value = (PersistentCookieJar) this.cookieJar.getValue();
-        builder.cookieJar(value);
+        builder.cookieJar(cookieJar.getValue());
         // Application interceptors run in the order added, so caching runs before logging.
         builder.addInterceptor(new CacheInterceptor());
         builder.addInterceptor(new LogInterceptor());

@@ -17,8 +17,6 @@ public final class ServiceFactory extends Lambda<UpdateApi> implements Function0
 
     @Override
     public final UpdateApi invoke() {
-        AppNetworkApi Companion = AppNetworkApi.Companion;
-        AppNetworkApi instance = AppNetworkApi.instance.getValue();
-        return (UpdateApi) instance.getApi(UpdateApi.class, Endpoint.BASE_HOST.getUrl());
+        return AppNetworkApi.instance.getValue().getApi(UpdateApi.class, Endpoint.BASE_HOST.getUrl());
     }
 }

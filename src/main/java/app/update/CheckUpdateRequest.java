@@ -1,7 +1,6 @@
 package app.update;
 
 import app.network.ApiProvider;
-import app.network.UpdateApi;
 import app.pay.model.VersionInfo;
 
 import kotlin.coroutines.Continuation;
@@ -20,6 +19,6 @@ public final class CheckUpdateRequest extends Lambda<Object> implements Function
 
     @Override
     public final Object invoke(Continuation<? super VersionInfo> continuation) {
-        return ((UpdateApi) ApiProvider.updateApi.getValue()).checkUpdate(PRODUCT_KEY, continuation);
+        return ApiProvider.updateApi.getValue().checkUpdate(PRODUCT_KEY, continuation);
     }
 }
