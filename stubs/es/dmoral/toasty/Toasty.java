@@ -1,6 +1,5 @@
-// Stand-in for Toasty (es.dmoral.toasty, not served): real Toasts, under the names the callers use:
-// a / custom (icon and colours given), b (error), c (info): the message on the tint colour, with the
-// icon beside it.
+// Stand-in for Toasty (es.dmoral.toasty, not served): real Toasts, custom (icon and colours given),
+// error and info: the message on the tint colour, with the icon beside it.
 package es.dmoral.toasty;
 
 import android.content.Context;
@@ -11,19 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public final class Toasty {
-    public static Typeface a = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
+    private static final Typeface currentTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
 
-    public static Toast a(Context context, CharSequence message, Drawable icon, int tintColor, int textColor, int duration, boolean withIcon, boolean shouldTint) {
-        return custom(context, message, icon, tintColor, textColor, duration, withIcon, shouldTint);
-    }
-
-    /** Error toast. */
-    public static Toast b(Context context, CharSequence message, int duration, boolean withIcon) {
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
         return custom(context, message, context.getDrawable(android.R.drawable.ic_delete), Color.parseColor("#D50000"), Color.WHITE, duration, withIcon, true);
     }
 
-    /** Info toast. */
-    public static Toast c(Context context, CharSequence message, int duration, boolean withIcon) {
+    public static Toast info(Context context, CharSequence message, int duration, boolean withIcon) {
         return custom(context, message, context.getDrawable(android.R.drawable.ic_dialog_info), Color.parseColor("#3F51B5"), Color.WHITE, duration, withIcon, true);
     }
 
@@ -32,7 +25,7 @@ public final class Toasty {
         TextView view = new TextView(context);
         view.setText(message);
         view.setTextColor(textColor);
-        view.setTypeface(a);
+        view.setTypeface(currentTypeface);
         view.setBackgroundColor(shouldTint ? tintColor : Color.DKGRAY);
         if (withIcon && icon != null) {
             icon.setTint(textColor);

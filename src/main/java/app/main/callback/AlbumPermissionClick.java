@@ -20,14 +20,9 @@ public final class AlbumPermissionClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MaterialDialog dialog = this.dialog;
-        MainFragment mainFragment = this.fragment;
-        int none = MainFragment.NONE;
-        Intrinsics.checkNotNullParameter(dialog, "$this_show");
-        Intrinsics.checkNotNullParameter(mainFragment, "");
         dialog.dismiss();
-        String string = mainFragment.getString(R.string.permissions_album);
+        String string = fragment.getString(R.string.permissions_album);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permissions_album)");
-        mainFragment.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", string, new AlbumPermissionAction(mainFragment));
+        fragment.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", string, new AlbumPermissionAction(fragment));
     }
 }

@@ -6,8 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import java.util.Objects;
-
 public final class CameraPermissionAction extends Lambda implements Function0 {
     public final MainFragment fragment;
 
@@ -18,9 +16,6 @@ public final class CameraPermissionAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        MainFragment mainFragment = this.fragment;
-        int none = MainFragment.NONE;
-        Objects.requireNonNull(mainFragment);
         new LaunchCameraAction(this.fragment).launch();
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.main.callback;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,14 +20,9 @@ public final class CameraPermissionClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        MainFragment mainFragment = this.fragment;
-        int none = MainFragment.NONE;
-        Intrinsics.checkNotNullParameter(dialog, "$this_show");
-        Intrinsics.checkNotNullParameter(mainFragment, "");
         dialog.cancel();
-        String string = mainFragment.getString(R.string.permissions_camera);
+        String string = fragment.getString(R.string.permissions_camera);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permissions_camera)");
-        mainFragment.checkPermission("android.permission.CAMERA", string, new CameraPermissionAction(mainFragment));
+        fragment.checkPermission("android.permission.CAMERA", string, new CameraPermissionAction(fragment));
     }
 }

@@ -6,8 +6,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ImageResultCallback implements ActivityResultCallback<Uri> {
     public final MainFragment fragment;
 
@@ -16,16 +14,12 @@ public final class ImageResultCallback implements ActivityResultCallback<Uri> {
     }
 
     @Override
-    public final void onActivityResult(Uri obj) {
-        MainFragment mainFragment = this.fragment;
-        Uri uri = (Uri) obj;
-        int none = MainFragment.NONE;
-        Intrinsics.checkNotNullParameter(mainFragment, "");
+    public final void onActivityResult(Uri uri) {
         if (uri != null) {
-            mainFragment.deliverResult(uri);
+            fragment.deliverResult(uri);
             return;
         }
-        mainFragment.permissionPending = false;
-        mainFragment.cancelIfNotPending();
+        fragment.permissionPending = false;
+        fragment.cancelIfNotPending();
     }
 }

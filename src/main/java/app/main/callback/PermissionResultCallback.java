@@ -1,7 +1,6 @@
 package app.main.callback;
 
 import android.content.Context;
-import android.graphics.Typeface;
 
 import androidx.activity.result.ActivityResultCallback;
 import com.vellarex.tqkt.R;
@@ -10,7 +9,6 @@ import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
-import java.util.Set;
 
 import es.dmoral.toasty.Toasty;
 
@@ -24,38 +22,27 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
     }
 
     @Override
-    public final void onActivityResult(Map<String, Boolean> obj) {
-        MainFragment mainFragment = this.fragment;
-        Map map = (Map) obj;
-        int none = MainFragment.NONE;
-        Intrinsics.checkNotNullParameter(mainFragment, "");
-        Intrinsics.checkNotNullExpressionValue(map, "");
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            String str = (String) entry.getKey();
-            if (Intrinsics.areEqual((Object) str, (Object) "android.permission.CAMERA")) {
-                Object value = entry.getValue();
-                Intrinsics.checkNotNullExpressionValue(value, "permission.value");
-                if (((Boolean) value).booleanValue()) {
-                    new LaunchCameraAction(mainFragment).launch();
+    public final void onActivityResult(Map<String, Boolean> permissions) {
+        for (Map.Entry<String, Boolean> entry : permissions.entrySet()) {
+            String permission = entry.getKey();
+            if (Intrinsics.areEqual(permission, "android.permission.CAMERA")) {
+                if (entry.getValue()) {
+                    new LaunchCameraAction(fragment).launch();
                 } else {
-                    mainFragment.permissionPending = false;
-                    mainFragment.cancelIfNotPending();
+                    fragment.permissionPending = false;
+                    fragment.cancelIfNotPending();
                     Context appContext = KtxKt.getAppContext();
-                    Typeface typeface = Toasty.a;
-                    Toasty.b(appContext, appContext.getString(R.string.permissions_camera_cancel), 0, true).show();
+                    Toasty.error(appContext, appContext.getString(R.string.permissions_camera_cancel), 0, true).show();
                 }
-            } else if (Intrinsics.areEqual((Object) str, (Object) "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                Object value2 = entry.getValue();
-                Intrinsics.checkNotNullExpressionValue(value2, "permission.value");
-                if (((Boolean) value2).booleanValue()) {
-                    new LaunchAlbumAction(mainFragment).launch();
+            } else if (Intrinsics.areEqual(permission, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (entry.getValue()) {
+                    new LaunchAlbumAction(fragment).launch();
                 } else {
-                    mainFragment.permissionPending = false;
-                    mainFragment.cancelIfNotPending();
-                    String string = mainFragment.getString(R.string.permissions_album_cancel);
+                    fragment.permissionPending = false;
+                    fragment.cancelIfNotPending();
+                    String string = fragment.getString(R.string.permissions_album_cancel);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permissions_album_cancel)");
-                    Intrinsics.checkNotNullParameter(string, "message");
-                    Toasty.b(KtxKt.getAppContext(), string, 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), string, 0, true).show();
                 }
             }
         }

@@ -6,8 +6,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.vellarex.tqkt.ui.fragment.main.MainFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PhotoResultCallback implements ActivityResultCallback<Boolean> {
     public final MainFragment fragment;
 
@@ -16,21 +14,16 @@ public final class PhotoResultCallback implements ActivityResultCallback<Boolean
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
-        MainFragment mainFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
-        int none = MainFragment.NONE;
-        Intrinsics.checkNotNullParameter(mainFragment, "");
-        Intrinsics.checkNotNullExpressionValue(bool, "isSuccess");
-        if (bool.booleanValue()) {
-            Uri uri = mainFragment.cameraUri;
+    public final void onActivityResult(Boolean isSuccess) {
+        if (isSuccess) {
+            Uri uri = fragment.cameraUri;
             if (uri != null) {
-                mainFragment.deliverResult(uri);
+                fragment.deliverResult(uri);
                 return;
             }
             return;
         }
-        mainFragment.permissionPending = false;
-        mainFragment.cancelIfNotPending();
+        fragment.permissionPending = false;
+        fragment.cancelIfNotPending();
     }
 }

@@ -1,7 +1,6 @@
 package app.webview.bridge;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -42,38 +41,32 @@ public final class AgentWebSettingsConfig extends AbsAgentWebSettings {
       getWebSettings().setMinimumFontSize(12);
       getWebSettings().setGeolocationEnabled(false);
       WebSettings webSettings = getWebSettings();
-      Activity activity = this.activity;
-      Object[] objArr = new Object[4];
-      objArr[0] = getWebSettings().getUserAgentString();
-      objArr[1] = "tqkt-android";
-      Context versionCodeContext = this.activity;
-      Intrinsics.checkNotNullParameter(versionCodeContext, "context");
-      PackageManager packageManager = versionCodeContext.getPackageManager();
+      Object[] uaArgs = new Object[4];
+      uaArgs[0] = getWebSettings().getUserAgentString();
+      uaArgs[1] = "tqkt-android";
+      PackageManager packageManager = activity.getPackageManager();
       long versionCode;
       try {
-        PackageInfo packageInfo = packageManager.getPackageInfo(versionCodeContext.getPackageName(), 0);
+        PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
         Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
         versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-      } catch (PackageManager.NameNotFoundException e2) {
-        e2.printStackTrace();
+      } catch (PackageManager.NameNotFoundException e) {
+        e.printStackTrace();
         versionCode = 0L;
       }
-      objArr[2] = Long.valueOf(versionCode);
-      Context versionNameContext = this.activity;
-      Intrinsics.checkNotNullParameter(versionNameContext, "context");
-      PackageManager packageManager1 = versionNameContext.getPackageManager();
+      uaArgs[2] = versionCode;
       String versionName;
       try {
-        PackageInfo packageInfo = packageManager1.getPackageInfo(versionNameContext.getPackageName(), 0);
+        PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
         Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
         versionName = packageInfo.versionName;
         Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
-      } catch (PackageManager.NameNotFoundException e2) {
-        e2.printStackTrace();
+      } catch (PackageManager.NameNotFoundException e) {
+        e.printStackTrace();
         versionName = "";
       }
-      objArr[3] = versionName;
-      webSettings.setUserAgentString(activity.getString(R.string.text_ua, objArr));
+      uaArgs[3] = versionName;
+      webSettings.setUserAgentString(activity.getString(R.string.text_ua, uaArgs));
 
       return this;
     }

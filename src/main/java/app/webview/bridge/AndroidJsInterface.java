@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -25,27 +24,17 @@ import app.update.CheckUpdateRequest;
 
 import es.dmoral.toasty.Toasty;
 
-import java.util.Objects;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
 
 public final class AndroidJsInterface {
-    public static final Companion Companion = new Companion(null);
-    private static final String TAG;
+    private static final String TAG = AndroidJsInterface.class.getSimpleName();
     private final MainFragment fragment;
     private final Context context;
     private final Handler deliver;
     private final AgentWeb agentWeb;
-
-    static {
-        String simpleName = AndroidJsInterface.class.getSimpleName();
-        Intrinsics.checkNotNullExpressionValue(simpleName, "AndroidInterface::class.java.simpleName");
-        TAG = simpleName;
-    }
 
     public AndroidJsInterface(MainFragment fragment, Context context, AgentWeb agentWeb) {
       Intrinsics.checkNotNullParameter(fragment, "fragment");
@@ -61,18 +50,15 @@ public final class AndroidJsInterface {
     public final void checkUpdate() {
       Logger.i("");
       EventViewModel model = App.eventViewModel;
-      Objects.requireNonNull(model);
       BaseViewModelExtKt.request(model, new CheckUpdateRequest(null), model.resultLiveData, false, "");
     }
 
     @JavascriptInterface
     public final void wxPay(int orderId, int studentId, int parentId) {
       Logger.d("" + orderId + " studentId:" + studentId + " parentId:" + parentId);
-      // 570425345 is the lowest WeChat SDK version that supports payment
-      if (App.getWxApi().getWXAppSupportAPI() < 570425345) {
+      if (App.getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
         Context appContext = KtxKt.getAppContext();
-        Typeface typeface = Toasty.a;
-        Toasty.b(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
+        Toasty.error(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
       }
     }
 
@@ -82,48 +68,42 @@ public final class AndroidJsInterface {
       Logger.d("" + jsonData);
       if (jsonData.length() == 0 || Intrinsics.areEqual(jsonData, "\"\"")) {
         Context appContext = KtxKt.getAppContext();
-        Typeface typeface = Toasty.a;
-        Toasty.b(appContext, appContext.getString(R.string.tip_pay_order_failed_wechat), 0, true).show();
+        Toasty.error(appContext, appContext.getString(R.string.tip_pay_order_failed_wechat), 0, true).show();
         return;
       }
-      if (!(App.getWxApi().getWXAppSupportAPI() >= 570425345)) {
-        Context appContext2 = KtxKt.getAppContext();
-        Typeface typeface2 = Toasty.a;
-        Toasty.b(appContext2, appContext2.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
+      if (App.getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+        Context appContext = KtxKt.getAppContext();
+        Toasty.error(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
         return;
       }
-      WeChatPayInfo data = (WeChatPayInfo) new Gson().fromJson(jsonData, WeChatPayInfo.class);
+      WeChatPayInfo data = new Gson().fromJson(jsonData, WeChatPayInfo.class);
       Intrinsics.checkNotNullExpressionValue(data, "data");
       PayResultHandler.handle(data.getOrderResponse());
     }
 
     @JavascriptInterface
     public final String getVersionName() {
-      Context context = this.context;
-      Intrinsics.checkNotNullParameter(context, "context");
       String versionName = "";
       try {
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
         versionName = packageInfo.versionName;
         Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");
-      } catch (PackageManager.NameNotFoundException e2) {
-        e2.printStackTrace();
+      } catch (PackageManager.NameNotFoundException e) {
+        e.printStackTrace();
       }
       return versionName;
     }
 
     @JavascriptInterface
     public final int getVersionCode() {
-      Context context = this.context;
-      Intrinsics.checkNotNullParameter(context, "context");
       long longVersionCode = 0;
       try {
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackag…o(context.packageName, 0)");
         longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-      } catch (PackageManager.NameNotFoundException e2) {
-        e2.printStackTrace();
+      } catch (PackageManager.NameNotFoundException e) {
+        e.printStackTrace();
       }
       return (int) longVersionCode;
     }
@@ -132,11 +112,11 @@ public final class AndroidJsInterface {
     public final void browserOpen(String url) {
       if (url != null && url.length() != 0) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
       }
     }
@@ -156,7 +136,7 @@ public final class AndroidJsInterface {
 
     @JavascriptInterface
     public final void setProtectState(int state) {
-      Logger.i(TAG, Intrinsics.stringPlus("setProtectState() state: ", Integer.valueOf(state)));
+      Logger.i(TAG, "setProtectState() state: " + state);
     }
 
     @JavascriptInterface
@@ -190,10 +170,5 @@ public final class AndroidJsInterface {
 
         }
       });
-    }
-
-    public static final class Companion {
-      public Companion(DefaultConstructorMarker marker) {
-      }
     }
   }

@@ -30,41 +30,37 @@ public class FileChooserChromeClient extends MiddlewareWebChromeBase {
 
     @Override
     public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-      FileChooserHandler fileChooserHandler = this.fileChooser;
-      if (fileChooserHandler != null) {
-        fileChooserHandler.handleFileChooser(view, filePathCallback, fileChooserParams, null, null);
+      if (fileChooser != null) {
+        fileChooser.handleFileChooser(view, filePathCallback, fileChooserParams, null, null);
       }
       return true;
     }
 
     @Override
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
-      FileChooserHandler fileChooserHandler = this.fileChooser;
-      if (fileChooserHandler != null) {
-        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, acceptType);
+      if (fileChooser != null) {
+        fileChooser.handleFileChooser(null, null, null, filePathCallback, acceptType);
       }
     }
 
     @Override
     public void openFileChooser(ValueCallback<?> filePathCallback, String acceptType) {
-      FileChooserHandler fileChooserHandler = this.fileChooser;
-      if (fileChooserHandler != null) {
-        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, acceptType);
+      if (fileChooser != null) {
+        fileChooser.handleFileChooser(null, null, null, filePathCallback, acceptType);
       }
     }
 
     @Override
     public void openFileChooser(ValueCallback<Uri> filePathCallback) {
-      FileChooserHandler fileChooserHandler = this.fileChooser;
-      if (fileChooserHandler != null) {
-        fileChooserHandler.handleFileChooser(null, null, null, filePathCallback, "*/*");
+      if (fileChooser != null) {
+        fileChooser.handleFileChooser(null, null, null, filePathCallback, "*/*");
       }
     }
 
     @Override // com.just.agentweb.WebChromeClient
-    public void onProgressChanged(WebView webView, int i2) {
+    public void onProgressChanged(WebView webView, int newProgress) {
       Intrinsics.checkNotNullParameter(webView, "view");
-      super.onProgressChanged(webView, i2);
+      super.onProgressChanged(webView, newProgress);
       Logger.i("Info", "onProgressChanged:");
     }
   }

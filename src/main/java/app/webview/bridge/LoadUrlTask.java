@@ -2,22 +2,17 @@ package app.webview.bridge;
 
 import android.webkit.WebView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class LoadUrlTask implements Runnable {
     public final WebView webView;
     public final String url;
 
-    public LoadUrlTask(WebView webView, String str) {
+    public LoadUrlTask(WebView webView, String url) {
       this.webView = webView;
-      this.url = str;
+      this.url = url;
     }
 
     @Override
     public final void run() {
-      WebView webView = this.webView;
-      String str = this.url;
-      Intrinsics.checkNotNullParameter(webView, "");
-      webView.loadUrl(str);
+      webView.loadUrl(url);
     }
   }

@@ -19,10 +19,6 @@ public final class PayResultCallback implements H5PayCallback {
 
     @Override
     public final void onPayResult(H5PayResultModel payResult) {
-      PayWebViewClient task = this.task;
-      WebView webView = this.webView;
-      Intrinsics.checkNotNullParameter(task, "");
-      Intrinsics.checkNotNullParameter(webView, "");
       String result = payResult.getReturnUrl();
       if (Intrinsics.areEqual(payResult.getResultCode(), "9000")) {
         task.activity.runOnUiThread(ShowSuccessToast.instance);

@@ -35,12 +35,12 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
       Intrinsics.checkNotNullParameter(webView, "view");
-      Intrinsics.checkNotNullParameter(str, "url");
-      Logger.i("Info", "MiddlewareWebViewClient -- >  shouldOverrideUrlLoading:" + str + loadCount++);
-      if (!new PayTask(this.activity).payInterceptorWithUrl(str, true, new PayResultCallback(this, webView))) {
-        webView.loadUrl(str);
+      Intrinsics.checkNotNullParameter(url, "url");
+      Logger.i("Info", "MiddlewareWebViewClient -- >  shouldOverrideUrlLoading:" + url + loadCount++);
+      if (!new PayTask(this.activity).payInterceptorWithUrl(url, true, new PayResultCallback(this, webView))) {
+        webView.loadUrl(url);
       }
       // Handled here either way: Alipay took the link, or it was loaded above.
       return true;
@@ -48,10 +48,10 @@ public class PayWebViewClient extends MiddlewareWebClientBase {
 
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-      super.onPageFinished(webView, str);
-      String cookiesByUrl = AgentWebConfig.getCookiesByUrl(str);
-      AgentWebConfig.syncCookie(str, cookiesByUrl);
-      Logger.i(Intrinsics.stringPlus("cookies======>", cookiesByUrl));
+    public void onPageFinished(WebView webView, String url) {
+      super.onPageFinished(webView, url);
+      String cookiesByUrl = AgentWebConfig.getCookiesByUrl(url);
+      AgentWebConfig.syncCookie(url, cookiesByUrl);
+      Logger.i("cookies======>" + cookiesByUrl);
     }
   }

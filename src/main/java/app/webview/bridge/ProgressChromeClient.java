@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressChromeClient extends WebChromeClient {
     @Override // com.just.agentweb.WebChromeClient
-    public void onProgressChanged(WebView webView, int i2) {
+    public void onProgressChanged(WebView webView, int newProgress) {
       Intrinsics.checkNotNullParameter(webView, "view");
-      super.onProgressChanged(webView, i2);
+      super.onProgressChanged(webView, newProgress);
     }
   }

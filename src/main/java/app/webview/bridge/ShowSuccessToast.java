@@ -1,7 +1,6 @@
 package app.webview.bridge;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -10,8 +9,6 @@ import com.vellarex.tqkt.R;
 
 import es.dmoral.toasty.Toasty;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import me.hgj.jetpackmvvm.base.KtxKt;
 
 public final class ShowSuccessToast implements Runnable {
@@ -19,11 +16,7 @@ public final class ShowSuccessToast implements Runnable {
 
     @Override
     public final void run() {
-      int loadCount = PayWebViewClient.loadCount;
-      String str = "";
-      Intrinsics.checkNotNullParameter(str, "message");
       Application appContext = KtxKt.getAppContext();
-      Typeface typeface = Toasty.a;
-      Toasty.custom(appContext, str, AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R.color.successColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+      Toasty.custom(appContext, "", AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R.color.successColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
     }
   }

@@ -2,8 +2,6 @@ package app.webview.bridge;
 
 import es.dmoral.toasty.Toasty;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import me.hgj.jetpackmvvm.base.KtxKt;
 
 public final class ShowToast implements Runnable {
@@ -11,9 +9,6 @@ public final class ShowToast implements Runnable {
 
     @Override
     public final void run() {
-      int loadCount = PayWebViewClient.loadCount;
-      String str = "";
-      Intrinsics.checkNotNullParameter(str, "message");
-      Toasty.b(KtxKt.getAppContext(), str, 0, true).show();
+      Toasty.error(KtxKt.getAppContext(), "", 0, true).show();
     }
   }

@@ -134,7 +134,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
                 // 两秒内再次返回则退出
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     lastBackPressTime = System.currentTimeMillis()
-                    Toasty.c(appContext, appContext.getString(R.string.tip_exit_app), 0, true).show()
+                    Toasty.info(appContext, appContext.getString(R.string.tip_exit_app), 0, true).show()
                 } else {
                     requireActivity().finish()
                 }
@@ -259,7 +259,7 @@ class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
                         // Cleared first, so the following call always delivers null.
                         permissionPending = false
                         cancelIfNotPending()
-                        Toasty.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
+                        Toasty.info(appContext, "请前往设置页面开启相关权限", 0, true).show()
                     }
                     // Cancelling with the back key answers the chooser with null, as 取消 does.
                     onCancel {
