@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Page-change listener for a ViewPager2; each callback hands the event to the base class first.
  */
-public final class CustomViewExtKt$bindViewPager2$3 extends ViewPager2.OnPageChangeCallback {
+public final class ViewPager2PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Scroll listener for a RecyclerView; the base class handles each scroll first.
  */
-public final class CustomViewExtKt$initFloatBtn$1 extends RecyclerView.OnScrollListener {
+public final class FloatButtonScrollListener extends RecyclerView.OnScrollListener {
 
     @SuppressLint({"RestrictedApi"})
     @Override

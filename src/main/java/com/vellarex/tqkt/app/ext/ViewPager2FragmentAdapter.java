@@ -6,9 +6,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 /**
  * Adapter that supplies one Fragment per ViewPager2 page.
  */
-public final class CustomViewExtKt$init$1 extends FragmentStateAdapter {
+public final class ViewPager2FragmentAdapter extends FragmentStateAdapter {
 
-    protected CustomViewExtKt$init$1() {
+    protected ViewPager2FragmentAdapter() {
         super((Fragment) null);
     }
 
