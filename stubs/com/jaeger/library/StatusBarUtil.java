@@ -1,5 +1,5 @@
 // Stand-in for StatusBarUtil (com.jaeger.library, not served): sets the status bar colour, or makes
-// it transparent over an image, under the name its callers use (a).
+// it transparent over an image.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.WindowManager;
 
 public class StatusBarUtil {
-    public static void a(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
     }
 
     /** Transparent status bar over the content; the offset view (if any) moves below it. */
-    public static void a(Activity activity, View needOffsetView) {
-        a(activity, Color.TRANSPARENT);
+    public static void setTransparentForImageView(Activity activity, View needOffsetView) {
+        setColor(activity, Color.TRANSPARENT);
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (needOffsetView != null) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

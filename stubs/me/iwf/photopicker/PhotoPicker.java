@@ -1,6 +1,5 @@
 // Stand-in for PhotoPicker (me.iwf.photopicker, not served): PhotoPickerActivity opens the system
-// image picker and answers with the picked images' uris under "SELECTED_PHOTOS"; the builder keeps the names its caller uses: a(int) photo count, b(boolean) show camera,
-// a(boolean) show gif, c(boolean) preview, a(Activity, int) start.
+// image picker and answers with the picked images' uris under "SELECTED_PHOTOS".
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -14,24 +13,24 @@ public class PhotoPicker {
     public static class PhotoPickerBuilder {
         private int count = 9;
 
-        public PhotoPickerBuilder a(int photoCount) {
+        public PhotoPickerBuilder setPhotoCount(int photoCount) {
             count = photoCount;
             return this;
         }
 
-        public PhotoPickerBuilder b(boolean showCamera) {
+        public PhotoPickerBuilder setShowCamera(boolean showCamera) {
             return this;
         }
 
-        public PhotoPickerBuilder a(boolean showGif) {
+        public PhotoPickerBuilder setShowGif(boolean showGif) {
             return this;
         }
 
-        public PhotoPickerBuilder c(boolean previewEnabled) {
+        public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
             return this;
         }
 
-        public void a(Activity activity, int requestCode) {
+        public void start(Activity activity, int requestCode) {
             activity.startActivityForResult(new Intent(activity, PhotoPickerActivity.class).putExtra("count", count), requestCode);
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for FileDownloader (org.wlf.filedownloader, not served): real downloads into the save
 // dir (the external storage's FileDownloader folder), each on its own thread, with the statuses
 // its callers read: 1 waiting, 4 downloading, 5 completed, 7 error, 8 completed but the file is
-// gone. Listeners are answered on the main thread. b(url) continues a download, d(url) restarts it.
+// gone. Listeners are answered on the main thread. start(url) continues a download, reStart(url)
+// restarts it.
 package org.wlf.filedownloader;
 
 import android.os.Environment;
@@ -61,11 +62,11 @@ public final class FileDownloader {
         start(info);
     }
 
-    public static void b(String url) {
+    public static void start(String url) {
         start(files.get(url));
     }
 
-    public static void d(String url) {
+    public static void reStart(String url) {
         DownloadFileInfo info = files.get(url);
         info.file.delete();
         start(info);

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.vellarex.tqkt.app.App;
 import com.vellarex.tqkt.util.SharedConfig;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,6 @@ public final class KTApp {
 
     /** WeChat is installed and new enough to pay and share. */
     public static boolean isPaySupported() {
-        return App.getWxApi().getWXAppSupportAPI() >= 570425345;
+        return App.getWxApi().getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 }

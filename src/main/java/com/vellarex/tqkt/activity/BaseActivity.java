@@ -410,7 +410,6 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
                     return;
                 }
             }
-            StorageUtil.getExtension(event.url);
             // The saved file is named event.name plus the extension taken from the URL.
             final String videoName = event.name + StorageUtil.getExtension(event.url);
             FileDownloader.detect(url, new OnDetectBigUrlFileListener() {
@@ -427,9 +426,9 @@ public abstract class BaseActivity extends FragmentActivity implements ApiReques
                     DownloadFileInfo downloadInfo = FileDownloader.getDownloadFile(url);
                     int downloadStatus = downloadInfo.getStatus();
                     if (downloadStatus == 8) {
-                        FileDownloader.d(url);
+                        FileDownloader.reStart(url);
                     } else {
-                        FileDownloader.b(url);
+                        FileDownloader.start(url);
                     }
                 }
 

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log("MainActivity", "onCreate()..........");
-        StatusBarUtil.a(this, KTApp.getAppColor(R.color.colorActionBar));
+        StatusBarUtil.setColor(this, KTApp.getAppColor(R.color.colorActionBar));
         myURL = ApiUrls.getDefaultUrl();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

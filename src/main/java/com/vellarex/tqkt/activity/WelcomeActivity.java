@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity{
                 if (getIntent().getDataString() != null) {
                 }
             }
-            StatusBarUtil.a(this, null);
+            StatusBarUtil.setTransparentForImageView(this, null);
             initView();
             initData();
             mIn_vp.setAdapter(new PageAdapter(mViewList));

@@ -30,7 +30,7 @@ public final class App extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        MMKV.a(getFilesDir().getAbsolutePath() + "/mmkv");
+        MMKV.initialize(getFilesDir().getAbsolutePath() + "/mmkv");
         instance = this;
         // Held in a static field so every caller shares the one app-scoped instance.
         eventViewModel = getAppViewModelProvider().get(EventViewModel.class);

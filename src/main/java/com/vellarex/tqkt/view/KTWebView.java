@@ -105,8 +105,8 @@ public class KTWebView extends RelativeLayout {
         webSettings.setAppCacheMaxSize(8388608L);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 禁止混合内容（MIXED_CONTENT_NEVER_ALLOW）
-            webSettings.setMixedContentMode(1);
+            // 禁止混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (NetUtil.isConnected(KTApp.getAppInstance())) {
@@ -148,9 +148,9 @@ public class KTWebView extends RelativeLayout {
                                      }
 
                                      @Override
-                                     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                                         super.onPageStarted(webView, s, bitmap);
-                                         currentUrl = s;
+                                     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                                         super.onPageStarted(webView, url, bitmap);
+                                         currentUrl = url;
                                          pageFinished=false;
                                      }
 
@@ -171,9 +171,9 @@ public class KTWebView extends RelativeLayout {
                                      }
 
                                      @Override
-                                     public void onReceivedError(WebView webView, int i, String s, String s1) {
-                                         super.onReceivedError(webView, i, s, s1);
-                                         Logger.log(logTag, s1 + "异常：" + s);
+                                     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                                         super.onReceivedError(webView, errorCode, description, failingUrl);
+                                         Logger.log(logTag, failingUrl + "异常：" + description);
                                          hideWebView(webView);
                                      }
 
@@ -195,11 +195,11 @@ public class KTWebView extends RelativeLayout {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webview, int i) {
-                super.onProgressChanged(webview, i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webview, int newProgress) {
+                super.onProgressChanged(webview, newProgress);
+                progressBar.setProgress(newProgress);
 
-                if (i == 100) {
+                if (newProgress == 100) {
                     handler.postDelayed(hideProgressRunnable, 200);
                 } else {
                     progressBar.setVisibility(VISIBLE);
@@ -207,9 +207,9 @@ public class KTWebView extends RelativeLayout {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                Logger.log(logTag, "onReceivedTitle()" + s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                Logger.log(logTag, "onReceivedTitle()" + title);
             }
 
             @Override
@@ -222,11 +222,11 @@ public class KTWebView extends RelativeLayout {
                 Logger.log(logTag, "文件选择");
                 PhotoPicker
                     .builder()
-                    .a(1)
-                    .b(true)
-                    .a(true)
-                    .c(false)
-                    .a((Activity) KTWebView.this.context, 233);
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start((Activity) KTWebView.this.context, 233);
 
                 MainActivity.valueCallback = uploadMsg;
             }
