@@ -48,7 +48,7 @@ public class StartActivity extends FragmentActivity {
     private CountDownTimer splashTimer = new CountDownTimer(2000, 1000) {
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -121,7 +121,6 @@ public class StartActivity extends FragmentActivity {
                 Logger.d("StartActivity", "=========" + infoParam + "======" + showParam);
                 KTApp.getShared("CONFIGURE_DATA").put("show", showParam);
             }
-            intent.getDataString();
         }
 
         // This must run after setContentView, because initViews looks up views in that layout.

@@ -155,7 +155,7 @@ public class WelcomeActivity extends BaseActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
     private void addDots() {

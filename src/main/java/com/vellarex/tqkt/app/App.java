@@ -34,6 +34,6 @@ public final class App extends BaseApp {
         instance = this;
         // Held in a static field so every caller shares the one app-scoped instance.
         eventViewModel = getAppViewModelProvider().get(EventViewModel.class);
-        Logger.addLogAdapter(new AppCallback());
+        Logger.addLogAdapter(new AppLogAdapter());
     }
 }

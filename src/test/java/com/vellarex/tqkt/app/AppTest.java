@@ -32,6 +32,6 @@ public class AppTest {
         ShadowLog.clear();
         Logger.e("not logged");
         assertTrue(ShadowLog.getLogs().isEmpty());
-        assertFalse(new AppCallback().isLoggable(Log.ERROR, "tag"));
+        assertFalse(new AppLogAdapter().isLoggable(Log.ERROR, "tag"));
     }
 }

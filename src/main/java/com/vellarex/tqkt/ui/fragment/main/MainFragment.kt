@@ -59,10 +59,6 @@ import me.hgj.jetpackmvvm.base.appContext
 class MainFragment : BaseFragment<MainViewModel, MainFragmentBinding>(),
     FileChooserHandler {
 
-    companion object {
-        const val NONE = 0
-    }
-
     lateinit var mAgentWeb: AgentWeb.PreAgentWeb
     var lastBackPressTime: Long = 0
     var fileChooserCallback: ValueCallback<*>? = null
