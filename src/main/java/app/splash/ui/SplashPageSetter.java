@@ -2,7 +2,6 @@ package app.splash.ui;
 
 import app.base.widget.PageSetter;
 
-import com.vellarex.tqkt.databinding.ActivitySplashBinding;
 import com.vellarex.tqkt.ui.activity.SplashActivity;
 
 public final class SplashPageSetter implements PageSetter {
@@ -14,6 +13,6 @@ public final class SplashPageSetter implements PageSetter {
 
     @Override
     public void setPage(int position) {
-        ((ActivitySplashBinding) this.activity.getMDatabind()).viewPager.setCurrentItem(position);
+        activity.getMDatabind().viewPager.setCurrentItem(position);
     }
 }
