@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
+import com.vellarex.tqkt.KTApp;
 import com.vellarex.tqkt.R;
 import com.vellarex.tqkt.api.PayResultHandler;
 import com.vellarex.tqkt.app.App;
@@ -56,7 +57,7 @@ public final class AndroidJsInterface {
     @JavascriptInterface
     public final void wxPay(int orderId, int studentId, int parentId) {
       Logger.d("" + orderId + " studentId:" + studentId + " parentId:" + parentId);
-      if (App.getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+      if (!KTApp.isPaySupported()) {
         Context appContext = KtxKt.getAppContext();
         Toasty.error(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
       }
@@ -71,7 +72,7 @@ public final class AndroidJsInterface {
         Toasty.error(appContext, appContext.getString(R.string.tip_pay_order_failed_wechat), 0, true).show();
         return;
       }
-      if (App.getWxApi().getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+      if (!KTApp.isPaySupported()) {
         Context appContext = KtxKt.getAppContext();
         Toasty.error(appContext, appContext.getString(R.string.tip_pay_not_support_wechat), 0, true).show();
         return;
